@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Declares no members; V is not used here.
+ */
+public interface Tagged<V> {
+}

@@ -1,0 +1,63 @@
+package app.region;
+
+import app.callback.TextCallback;
+
+/**
+ * The type parameter T appears in no method here. ConnectPresenterImpl and ConnectHttpCallback
+ * drive these callbacks for room joins and input locking.
+ */
+public interface ConnectView<T> extends TextCallback {
+    /**
+     * Shows result
+     *
+     * @param url Url
+     */
+    void showResult(String url);
+
+    /**
+     * Shows empty result
+     */
+    void showEmptyResult();
+
+    /**
+     * Shows network error
+     */
+    void showNetworkError();
+
+    /**
+     * Resets input
+     *
+     */
+    void resetInput();
+
+    /**
+     * Shows error message
+     *
+     * @param message Error message
+     */
+    void showErrorMessage(String message);
+
+    /**
+     * Shows error count
+     *
+     * @param count Error count
+     */
+    void showErrorCount(int count);
+
+    /**
+     * Shows that the input is locked
+     */
+    void showLocked();
+
+    /**
+     * Shows visibility
+     *
+     * @param visibility Visibility
+     */
+    void showVisibility(int visibility);
+
+    /**
+     * Shows closed interface
+     */
+    void onClosed();
+}

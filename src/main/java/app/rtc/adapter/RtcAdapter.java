@@ -1,0 +1,55 @@
+package app.rtc.adapter;
+
+import java.util.LinkedList;
+
+/**
+ * Base for the RTC backend; sInstance must be set before getInstance is called.
+ */
+public abstract class RtcAdapter {
+    public static volatile RtcAdapter sInstance;
+
+    /**
+     * Not synchronized, and duplicates are kept.
+     */
+    public LinkedList<RtcListener> mListeners = new LinkedList<>();
+
+    /**
+     * send rtc status
+     *
+     * @param status status
+     */
+    public abstract void setRtcState(int status);
+
+    /**
+     * join rtc room
+     *
+     * @param config config
+     */
+    public abstract void joinRoom(String config);
+
+    public abstract void setPublishing(boolean status);
+
+    /**
+     * leave rtc room
+     */
+    public abstract void leaveRoom();
+
+    /**
+     * get RtcAdapter instance.
+     *
+     * @return RtcAdapter instance
+     */
+    public static RtcAdapter getInstance() {
+        // Throws instead of returning null when no instance has been set.
+        if (sInstance == null) {
+            throw new IllegalStateException("RtcAdapter is null, maybe you forget to init it first.");
+        }
+        return sInstance;
+    }
+
+    /**
+     * rtc listener.
+     */
+    public interface RtcListener {
+    }
+}

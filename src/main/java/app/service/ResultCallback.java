@@ -1,0 +1,8 @@
+package app.service;
+
+/**
+ *
+ * callback interface
+ *
+ */
+public interface ResultCallback<T> {}

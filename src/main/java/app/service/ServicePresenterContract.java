@@ -1,0 +1,8 @@
+package app.service;
+
+/**
+ *
+ * presenter contract
+ *
+ */
+public interface ServicePresenterContract {}
