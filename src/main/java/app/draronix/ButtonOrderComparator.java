@@ -10,7 +10,7 @@ public class ButtonOrderComparator implements Comparator {
 
     @Override
     public int compare(Object o, Object o1) {
-        // Sorts ascending by b; any argument that is not an a_2 throws ClassCastException.
-        return ((HwCardButtonBarLayout.a_2) o).b - ((HwCardButtonBarLayout.a_2) o1).b;
+        // Sorts ascending by width; any argument that is not a ChildWidth throws ClassCastException.
+        return ((HwCardButtonBarLayout.ChildWidth) o).width - ((HwCardButtonBarLayout.ChildWidth) o1).width;
     }
 }

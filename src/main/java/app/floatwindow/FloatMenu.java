@@ -86,7 +86,7 @@ public class FloatMenu implements FloatViewManager.FloatViewListener {
         // 开始分享前根据前台应用的等级决定是否继续
         if (!currentView.isSelected()) {
             ShareManager dialogLister = ShareManager.getInstance();
-            TopAppInfoBean topAppInfoBean = dialogLister.topAppInfoBean;
+            TopAppInfoBean topAppInfoBean = dialogLister.topAppInfo;
             // Without top-app info, nothing happens, not even the network check.
             if (topAppInfoBean == null) {
                 return;
@@ -113,19 +113,19 @@ public class FloatMenu implements FloatViewManager.FloatViewListener {
                         centerContent.setText(declaration);
                         centerContent.setVisibility(View.VISIBLE);
                         // Not cancelable, so the confirm button is the only way out.
-                        dialogLister.sensitiveDialog = DialogHelper.createBuilder(DesktopApp
+                        dialogLister.secondaryDialog = DialogHelper.createBuilder(DesktopApp
                             .getCachedContext()).setView(dialogView).setCancelable(false).setPositiveButton(
                             DesktopApp.getCachedContext().getString(R.string.dialog_share_confirm),
                             DismissClickListener.INSTANCE).create();
-                        dialogLister.sensitiveDialog.setCanceledOnTouchOutside(false);
-                        Window dialogWindow = dialogLister.sensitiveDialog.getWindow();
+                        dialogLister.secondaryDialog.setCanceledOnTouchOutside(false);
+                        Window dialogWindow = dialogLister.secondaryDialog.getWindow();
                         if (dialogWindow != null) {
                             // Built on the cached application context, so it must be an overlay
                             // window to show.
                             dialogWindow.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                             CommonUtils.applyHwFlags(dialogWindow.getAttributes());
                         }
-                        dialogLister.sensitiveDialog.show();
+                        dialogLister.secondaryDialog.show();
                     }
                     return;
                 default:

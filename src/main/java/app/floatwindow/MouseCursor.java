@@ -34,7 +34,7 @@ public class MouseCursor {
 
     public DoodleView doodleView;
 
-    public boolean enabled;
+    public boolean doodleAdded;
 
     public MouseCursor() {
         context = DesktopApp.getCachedContext();

@@ -3,8 +3,8 @@ package app.message;
 import android.os.Handler;
 import android.os.Message;
 
-import app.service.RemoteDesktopService;
-import app.service.SenderFactory;
+import app.sender.RemoteDesktopService;
+import app.sender.SenderFactory;
 import app.util.CommonUtils;
 
 import java.lang.ref.WeakReference;
@@ -50,6 +50,17 @@ public class MessageCenter implements SenderFactory.ServiceListener {
     public void register() {
         ((RemoteDesktopService) SenderFactory.getService()).listeners.add(this);
         this.handler = new MessageHandler(this);
+    }
+
+    /**
+     * A frame from the signalling channel, on its thread: handed to the main-thread handler.
+     */
+    @Override
+    public void onMessage(String message) {
+        MessageHandler messageHandler = handler;
+        if (messageHandler != null) {
+            messageHandler.obtainMessage(0, message).sendToTarget();
+        }
     }
 
     public void unregister() {

@@ -13,7 +13,7 @@ import com.hihonor.remotedesktop.net.OkHttpCallBack;
  * Handles the room join request sent by ConnectPresenterImpl.joinRoom and forwards each outcome to
  * the view.
  */
-public class ConnectHttpCallback extends OkHttpCallBack {
+public class ConnectHttpCallback extends OkHttpCallBack<DataInfoResponse<String>> {
 
     private static final int CALLBACK_FAILED = 8;
 
@@ -29,14 +29,13 @@ public class ConnectHttpCallback extends OkHttpCallBack {
     public void failure(int failureCode, Exception exception) {
         // Error code 8 is reported together with the transport failure code before the view shows
         // the error.
-        CommonUtils.sendErrorCode(CALLBACK_FAILED, failureCode);
-        presenter.view.showNetworkError();
+        CommonUtils.reportError(CALLBACK_FAILED, failureCode);
+        presenter.view.showRetryError();
         CommonUtils.logErrorIfEnabled(TAG, "OkHttp callback on failure");
     }
 
     @Override
-    public void success(Object dataInfo) {
-        DataInfoResponse data = (DataInfoResponse) dataInfo;
+    public void success(DataInfoResponse<String> data) {
         // A null response is only logged. The view is not updated.
         if (data == null) {
             CommonUtils.logErrorIfEnabled(TAG, "dataInfo is null");
@@ -45,7 +44,7 @@ public class ConnectHttpCallback extends OkHttpCallBack {
         if (data.getData() == null) {
             // Missing data and an empty result both report code 9. Which view method is called
             // tells them apart.
-            CommonUtils.sendErrorCode(9, data.getCode());
+            CommonUtils.reportError(9, data.getCode());
             presenter.view.showErrorMessage(DesktopApp.getCachedContext().getString(R.string.connect_failed));
             return;
         }
@@ -53,7 +52,7 @@ public class ConnectHttpCallback extends OkHttpCallBack {
         // The result must be a String. Any other type throws ClassCastException.
         String result = (String) object;
         if (TextUtils.isEmpty(result)) {
-            CommonUtils.sendErrorCode(9, data.getCode());
+            CommonUtils.reportError(9, data.getCode());
             presenter.view.showEmptyResult();
             return;
         }

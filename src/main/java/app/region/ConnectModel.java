@@ -29,8 +29,8 @@ import app.notify.ActivityNotifier;
 import app.notify.ActivityNotifierListener;
 import app.rtc.adapter.RtcAdapter;
 
-import app.transport.RemoteDesktopService;
-import app.transport.SenderFactory;
+import app.sender.RemoteDesktopService;
+import app.sender.SenderFactory;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
@@ -183,11 +183,11 @@ public class ConnectModel implements CountDownManager.CountDownCallback, Message
             ShareManager shareManager = ShareManager.getInstance();
             WindowManager windowManager = shareManager.windowManager;
             if (windowManager != null) {
-                View floatView = shareManager.floatView;
+                View floatView = shareManager.requestView;
                 // The layout is only updated while the float view is attached and showing.
                 // Otherwise updateViewLayout would have no view to act on.
-                if (floatView != null && shareManager.isShowing) {
-                    windowManager.updateViewLayout(floatView, shareManager.getLayoutParams());
+                if (floatView != null && shareManager.requestShowing) {
+                    windowManager.updateViewLayout(floatView, shareManager.createLayoutParams());
                 }
             }
             ((ConnectPresenterImpl) presenter).view.showVisibility(visibility);
@@ -298,7 +298,7 @@ public class ConnectModel implements CountDownManager.CountDownCallback, Message
             Object wifiService = context.getSystemService(Context.WIFI_SERVICE);
             if (wifiService instanceof WifiManager) {
                 WifiInfo wifiInfo = ((WifiManager) wifiService).getConnectionInfo();
-                wifiStatus = wifiInfo != null ? CommonUtils.formatPercent(wifiInfo.getRssi()) : LOW_VOICE;
+                wifiStatus = wifiInfo != null ? CommonUtils.signalToPercent(wifiInfo.getRssi()) : LOW_VOICE;
             } else {
                 wifiStatus = LOW_VOICE;
             }
@@ -365,7 +365,7 @@ public class ConnectModel implements CountDownManager.CountDownCallback, Message
             // The listener is kept so a later MODIFIED_PHONE_SIGNAL message can resend the status
             // without a new reading.
             signalStrength = phoneSignalStrength;
-            String cellular = CommonUtils.formatPercent(phoneSignalStrength.signalLevel);
+            String cellular = CommonUtils.signalToPercent(phoneSignalStrength.signalLevel);
             Object cellularConnectivity = DesktopApp.getCachedContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             boolean hasCellularTransport = false;
             if (cellularConnectivity instanceof ConnectivityManager) {

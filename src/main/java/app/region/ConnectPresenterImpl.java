@@ -35,7 +35,7 @@ import java.util.regex.Pattern;
  * lookup.
  */
 public class ConnectPresenterImpl extends BaseMvpPresenter<ConnectView> implements ConnectPresenter,
-        PresenterMarker {
+        UrlPresenter {
     private static final String TAG = "ConnectPresenterImpl";
 
     private static final String FILE_NAME = "url_list.json";
@@ -75,7 +75,7 @@ public class ConnectPresenterImpl extends BaseMvpPresenter<ConnectView> implemen
         // The view is set before the model is built, so callbacks the model triggers see a
         // non-null view.
         this.view = view;
-        mvpView = view;
+        mView = view;
         this.model = new ConnectModel(this);
     }
 
@@ -84,6 +84,14 @@ public class ConnectPresenterImpl extends BaseMvpPresenter<ConnectView> implemen
      */
     public void stopIdleTimer() {
         model.idleTimer.cancelTimer();
+    }
+
+    /**
+     * Runs when the idle countdown ends: the share that stayed idle or unreachable is closed
+     */
+    public void onTimeout() {
+        CommonUtils.logDebug(TAG, "idle timeout");
+        closeFloatWindow();
     }
 
     /**
@@ -107,9 +115,9 @@ public class ConnectPresenterImpl extends BaseMvpPresenter<ConnectView> implemen
      */
     public void closeFloatWindow() {
         // The current mode is stopped before it is released.
-        RemoteDesktopManager.getInstance2().currentMode.stop();
-        RemoteDesktopManager.getInstance2().currentMode.release();
-        FloatMenu.getInstance(DesktopApp.getCachedContext()).dismiss();
+        RemoteDesktopManager.getInstance().currentMode.stop();
+        RemoteDesktopManager.getInstance().currentMode.release();
+        FloatMenu.getInstance(DesktopApp.getCachedContext()).hide();
         CommonUtils.logDebug(TAG, "float view is close");
     }
 
@@ -142,7 +150,7 @@ public class ConnectPresenterImpl extends BaseMvpPresenter<ConnectView> implemen
             // With no "prod" entry, the URL is requested remotely. The task reports back to this
             // presenter.
             urlTask = new CountryUrlTask();
-            urlTask.requestUrlListener = this;
+            urlTask.listener = this;
             urlTask.execute();
         }
     }
@@ -181,7 +189,7 @@ public class ConnectPresenterImpl extends BaseMvpPresenter<ConnectView> implemen
         }
         view.onTextSelected("");
         // A new client id is generated for every join attempt.
-        String clientId = RandomHex.generate(24);
+        String clientId = RandomHex.randomHex(24);
         String url = ApiService.getInstance().getRoomUrl();
         HttpParams httpParams = new HttpParams();
         httpParams.add(NUMBER, data);
@@ -220,9 +228,9 @@ public class ConnectPresenterImpl extends BaseMvpPresenter<ConnectView> implemen
         }
         ActivityNotifier notifier = connectModel.activityNotifier;
         // The registered flag prevents a second unregister.
-        if (notifier != null && notifier.registered) {
+        if (notifier != null && notifier.enabled) {
             ActivityManagerEx.unregisterHwActivityNotifier(notifier);
-            notifier.registered = false;
+            notifier.enabled = false;
         }
         connectModel.logEvent(DesktopApp.getCachedContext().getString(R.string.close_hw_desktop), 2);
         CommonUtils.logDebug("ConnectModel", "activity notifier is unregister");
@@ -233,6 +241,7 @@ public class ConnectPresenterImpl extends BaseMvpPresenter<ConnectView> implemen
      *
      * @param url Base URL
      */
+    @Override
     public void setBaseUrl2(String url) {
         ApiService.getInstance().setBaseUrl(url);
     }

@@ -20,9 +20,9 @@ public interface ConnectView<T> extends TextCallback {
     void showEmptyResult();
 
     /**
-     * Shows network error
+     * Shows the retry label after a failed request
      */
-    void showNetworkError();
+    void showRetryError();
 
     /**
      * Resets input

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.message.MessageCenter;
 import app.remote.mode.ShareModeController;
 import app.remote.mode.ShareModeListener;
-import app.service.RemoteDesktopService;
+import app.sender.RemoteDesktopService;
 import app.util.CommonUtils;
 
 import com.hihonor.remotedesktop.bean.MessageBean;
@@ -39,12 +39,12 @@ public class RemoteDesktopManager implements MessageCenter.MessageListener {
         RtcAdapterImpl.initInstance(context);
         RemoteDesktopService.init(context);
         currentMode =
-                CommonUtils.createFrameDecoder(1);
+                CommonUtils.getShareMode(1);
         modes.put(1, currentMode);
         modes.put(2,
-                CommonUtils.createFrameDecoder(2));
+                CommonUtils.getShareMode(2));
         modes.put(3,
-                CommonUtils.createFrameDecoder(3));
+                CommonUtils.getShareMode(3));
         MessageCenter.getInstance().listeners.add(this);
     }
 

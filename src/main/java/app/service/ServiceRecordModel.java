@@ -18,7 +18,7 @@ public class ServiceRecordModel {
     public void loadServiceRecords(ResultCallback callback) {
         // Runs on the calling thread; callback must be a ServiceRecordCallback or the cast fails.
         Context context = DesktopApp.getCachedContext();
-        List<ServiceRecordBean> recordList = RecordDatabase.getInstance(context).getRecordData2();
+        List<ServiceRecordBean> recordList = RecordDatabase.getInstance(context).getRecordData();
         ((ServiceRecordCallback) callback).deliverRecords(recordList);
     }
 }

@@ -52,6 +52,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.res.FontResourcesParserCompat;
+import androidx.core.provider.FontRequest;
+import androidx.core.text.PrecomputedTextCompat;
+import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.RecordDatabase;
@@ -64,7 +68,6 @@ import app.sender.SenderFactory;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.hihonor.common.grs.HihonorGrsApp;
 import com.hihonor.remotedesktop.DesktopApp;
 import com.hihonor.remotedesktop.R;
 import com.hihonor.remotedesktop.bean.LocaleBean;
@@ -78,11 +81,6 @@ import com.hihonor.remotedesktop.utils.RemoteDesktopException;
 import com.huawei.android.app.HiViewEx;
 import com.huawei.android.os.BuildEx;
 import com.huawei.android.view.WindowManagerEx;
-import com.huawei.hms.framework.common.ExceptionCode;
-import com.huawei.hms.framework.common.Logger;
-import com.huawei.hms.framework.common.StringUtils;
-import com.huawei.hms.framework.common.hianalytics.LinkedHashMapPack;
-import com.huawei.uikit.hwcommon.drawable.HwAnimatedGradientDrawable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -117,8 +115,8 @@ import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLSocketFactory;
+import okhttp3.HttpUrl;
+import okio.Buffer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -277,164 +275,6 @@ public class CommonUtils {
             CommonUtils.logInfoIfEnabled("TermsUtils", "file is not exist");
         }
         return termsUrl;
-    }
-
-    /**
-     * build HaReport LinkedHashMap
-     *
-     * @param result request result
-     * @return map
-     */
-    public static LinkedHashMap buildHaReportMap(c.c.a.a.b.d_2 result) {
-        LinkedHashMapPack itemPack = new LinkedHashMapPack();
-        Exception requestEx = result.m;
-        // With an exception, the error code, class name and anonymized message come from it.
-        // Otherwise the code and name come from the result and no "message" key is written.
-        if (requestEx != null) {
-            itemPack.put("error_code", ExceptionCode.getErrorCodeFromException(requestEx));
-            itemPack.put("exception_name", requestEx.getClass().getSimpleName());
-            itemPack.put("message",
-                StringUtils.anonymizeMessage(requestEx.getMessage()));
-        } else {
-            itemPack.put("error_code", result.a());
-            itemPack.put("exception_name", result.j);
-        }
-        try {
-            // Only the host is reported. A malformed URL leaves "domain" out, and the other keys
-            // are still filled.
-            itemPack.put("domain", new URL(result.n).getHost());
-        } catch (MalformedURLException e) {
-            Logger.w("HaReportHelper", "report host MalformedURLException", e);
-        }
-
-        itemPack.put("req_start_time", result.f);
-        itemPack.put("req_end_time", result.g);
-        itemPack.put("req_total_time", result.e);
-        return itemPack.getAll();
-    }
-
-    /**
-     * create the click effect drawable
-     *
-     * @param context      context
-     * @param defStyleAttr attribute.
-     * @return The HwAnimatedGradientDrawable after creation
-     */
-    public static HwAnimatedGradientDrawable createClickEffectDrawable(Context context, int defStyleAttr) {
-        // These are used when the theme is null. They match the fallbacks given to the TypedArray
-        // getters, so an unset attribute gives the same value on both paths.
-        int color = 201326592;
-        float alpha = 1.0f;
-        float maxRecScale = 1.0f;
-        float minRecScale = 0.9f;
-        float cornerRadius = 12.0f;
-        boolean forceDoScaleAnim = true;
-        Resources.Theme themeTheme = context.getTheme();
-        if (themeTheme != null) {
-            TypedArray typedArray =
-                themeTheme.obtainStyledAttributes(null, c.d.b.g.b_2.HwClickEffect, defStyleAttr,
-                    c.d.b.g.a_2.Widget_Emui_HwClickEffectStyle_Light);
-            color = typedArray.getColor(c.d.b.g.b_2.HwClickEffect_hwClickEffectColor, 201326592);
-            alpha = typedArray.getFloat(c.d.b.g.b_2.HwClickEffect_hwClickEffectAlpha, 1.0f);
-            minRecScale = typedArray.getFloat(c.d.b.g.b_2.HwClickEffect_hwClickEffectMinRecScale, 0.9f);
-            maxRecScale = typedArray.getFloat(c.d.b.g.b_2.HwClickEffect_hwClickEffectMaxRecScale, 1.0f);
-            cornerRadius = typedArray.getDimension(c.d.b.g.b_2.HwClickEffect_hwClickEffectCornerRadius, 12.0f);
-            forceDoScaleAnim = typedArray.getBoolean(c.d.b.g.b_2.HwClickEffect_hwClickEffectForceDoScaleAnim,
-                true);
-            // All values are read before this point, because a recycled TypedArray must not be
-            // read again.
-            typedArray.recycle();
-        }
-        HwAnimatedGradientDrawable hwAnimatedGradientDrawable = new HwAnimatedGradientDrawable(context);
-        hwAnimatedGradientDrawable.setColor(color);
-        hwAnimatedGradientDrawable.a(alpha);
-        hwAnimatedGradientDrawable.c(minRecScale);
-        hwAnimatedGradientDrawable.b(maxRecScale);
-        hwAnimatedGradientDrawable.a(forceDoScaleAnim);
-        hwAnimatedGradientDrawable.setCornerRadius(cornerRadius);
-        return hwAnimatedGradientDrawable;
-    }
-
-    /**
-     * NewInstanceUrl
-     *
-     * @param url               Url
-     * @param context           Context
-     * @param serviceCountry    service name put into the User-Agent header
-     * @return a HttpsURLConnection
-     * @throws IOException IOException
-     */
-    public static HttpsURLConnection openGrsConnection(String url, Context context, String serviceCountry)
-        throws IOException {
-        // null is returned for an empty url and for a connection that is not HTTPS, so callers
-        // must check for null. A MalformedURLException from new URL propagates as an IOException.
-        if (TextUtils.isEmpty(url)) {
-            return null;
-        }
-        URL myUrl = new URL(url);
-        URLConnection urlConnection = myUrl.openConnection();
-        if (urlConnection instanceof HttpsURLConnection) {
-            HttpsURLConnection httpsURLConnection = (HttpsURLConnection) urlConnection;
-            // Only IllegalArgumentException is caught here. The AssertionError thrown by
-            // createSslSocketFactory on key-store failures propagates. When the factory call
-            // throws, the hostname verifier is not set either.
-            try {
-                SSLSocketFactory socketFactory = createSslSocketFactory(context);
-                httpsURLConnection.setSSLSocketFactory(socketFactory);
-                httpsURLConnection.setHostnameVerifier(new c.d.a.a.a.a.a.a_2());
-            } catch (IllegalArgumentException e) {
-                Logger.println(Log.WARN, "URLConnectionHelper", "init https ssl socket failed.");
-            }
-
-            // The same 10000 ms limit applies to connecting and to each read.
-            final int timeout = 10000;
-            httpsURLConnection.setConnectTimeout(timeout);
-            httpsURLConnection.setReadTimeout(timeout);
-
-            String userAgent;
-            if (context == null) {
-                userAgent = String.format(Locale.ROOT, "NetworkKit-grs".concat("/%s"), getVersionName());
-            } else {
-                String pkgName = context.getPackageName();
-                String pkgVersion = "";
-                PackageManager pm = context.getPackageManager();
-                try {
-                    PackageInfo pkgInfo = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
-                    pkgVersion = pkgInfo.versionName;
-                } catch (PackageManager.NameNotFoundException e) {
-                    Logger.w("AgentUtil", "", e);
-                }
-                String androidVersion = android.os.Build.VERSION.RELEASE;
-
-                String mobileType = android.os.Build.MODEL;
-                userAgent =  String.format(Locale.ROOT, "%s/%s (Linux; Android %s; %s) ".concat("NetworkKit-grs").concat("/%s %s"), pkgName, pkgVersion, androidVersion, mobileType, getVersionName(), TextUtils.isEmpty(serviceCountry) ? "no_service_name" : serviceCountry);
-            }
-            Logger.println(Log.DEBUG, "URLConnectionHelper", "request to grs server with a User-Agent header is:" + userAgent);
-            httpsURLConnection.setRequestProperty("User-Agent", userAgent);
-            return httpsURLConnection;
-        } else {
-            Logger.println(Log.WARN, "URLConnectionHelper", "urlConnection is not an instance of HttpsURLConnection");
-            return null;
-        }
-    }
-
-    /**
-     * create the ssl socket factory from the bundled grs key store
-     *
-     * @param context context
-     * @return SSLSocketFactory
-     */
-    public static SSLSocketFactory createSslSocketFactory(Context context) {
-        try {
-            // The asset name is the getBrand("/") prefix joined with "grs_sp.bks".
-            InputStream sslFile = context.getAssets().open(HihonorGrsApp.instance.getBrand("/") + "grs_sp.bks");
-            c.d.a.a.a.a.c_2 keyStore = new c.d.a.a.a.a.c_2(sslFile, "");
-            return new c.d.a.a.a.a.b_2(keyStore);
-        } catch (IOException | NoSuchAlgorithmException | KeyManagementException e) {
-            // Checked failures are rethrown as an unchecked AssertionError, so callers that catch
-            // only IOException do not see them.
-            throw new AssertionError(e);
-        }
     }
 
     /**
@@ -605,11 +445,11 @@ public class CommonUtils {
      * @param textView textView
      * @return TextMetricsParamsCompat
      */
-    public static b.f.g.a_2.a_3 createTextMetricsParams(TextView textView) {
+    public static PrecomputedTextCompat.Params createTextMetricsParams(TextView textView) {
         // On API 28 and up the TextView's own params are copied. Below that they are rebuilt from
         // its paint, break strategy, hyphenation and direction.
         if (Build.VERSION.SDK_INT >= 28) {
-            return new b.f.g.a_2.a_3(textView.getTextMetricsParams());
+            return new PrecomputedTextCompat.Params(textView.getTextMetricsParams());
         }
 
         // The paint is copied, so later changes to the TextView's paint do not alter these params.
@@ -665,8 +505,8 @@ public class CommonUtils {
                     break;
             }
         }
-        return new b.f.g.a_2.a_3(paint, textDir, breakStrategy,
-            hyphenationFrequency);
+        return new PrecomputedTextCompat.Params.Builder(paint).setTextDirection(textDir)
+            .setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).build();
     }
 
     /**
@@ -678,7 +518,7 @@ public class CommonUtils {
      * @throws IOException IOException
      * @throws XmlPullParserException XmlPullParserException
      */
-    public static b.f.b.a.a_2 readFontFamily(XmlPullParser parser, Resources resources)
+    public static FontResourcesParserCompat.FamilyResourceEntry readFontFamily(XmlPullParser parser, Resources resources)
         throws IOException, XmlPullParserException {
         int type;
         // This skips to the first start tag. Reaching END_DOCUMENT first ends in an
@@ -697,14 +537,14 @@ public class CommonUtils {
             return null;
         }
 
-        final TypedArray array = resources.obtainAttributes(Xml.asAttributeSet(parser), b.f.b_2.FontFamily);
-        String token = array.getString(b.f.b_2.FontFamily_fontProviderAuthority);
-        String packageName = array.getString(b.f.b_2.FontFamily_fontProviderPackage);
-        String query = array.getString(b.f.b_2.FontFamily_fontProviderQuery);
-        int certsId = array.getResourceId(b.f.b_2.FontFamily_fontProviderCerts, 0);
+        final TypedArray array = resources.obtainAttributes(Xml.asAttributeSet(parser), androidx.core.R.styleable.FontFamily);
+        String token = array.getString(androidx.core.R.styleable.FontFamily_fontProviderAuthority);
+        String packageName = array.getString(androidx.core.R.styleable.FontFamily_fontProviderPackage);
+        String query = array.getString(androidx.core.R.styleable.FontFamily_fontProviderQuery);
+        int certsId = array.getResourceId(androidx.core.R.styleable.FontFamily_fontProviderCerts, 0);
         // Strategy defaults to 1 and the fetch timeout to 500 when the attributes are unset.
-        int strategy = array.getInteger(b.f.b_2.FontFamily_fontProviderFetchStrategy, 1);
-        int timeoutMs = array.getInteger(b.f.b_2.FontFamily_fontProviderFetchTimeout, 500);
+        int strategy = array.getInteger(androidx.core.R.styleable.FontFamily_fontProviderFetchStrategy, 1);
+        int timeoutMs = array.getInteger(androidx.core.R.styleable.FontFamily_fontProviderFetchTimeout, 500);
         array.recycle();
         // When all three provider attributes are present, the family is provider-backed and every
         // child element is skipped. Otherwise the <font> children are parsed.
@@ -714,10 +554,10 @@ public class CommonUtils {
             }
 
             List<List<byte[]>> certs = loadCertificates(resources, certsId);
-            b.f.f.a_2 request = new b.f.f.a_2(token, packageName, query, certs);
-            return new b.f.b.a.d_2(request, strategy, timeoutMs);
+            FontRequest request = new FontRequest(token, packageName, query, certs);
+            return new FontResourcesParserCompat.ProviderResourceEntry(request, strategy, timeoutMs);
         } else {
-            List<b.f.b.a.c_2> fonts = new ArrayList<>();
+            List<FontResourcesParserCompat.FontFileResourceEntry> fonts = new ArrayList<>();
             while (parser.next() != XmlPullParser.END_TAG) {
                 // Text and whitespace events between children are skipped.
                 if (parser.getEventType() != XmlPullParser.START_TAG) {
@@ -731,38 +571,38 @@ public class CommonUtils {
                 }
 
                 final TypedArray fontAttributes =
-                    resources.obtainAttributes(Xml.asAttributeSet(parser), b.f.b_2.FontFamilyFont);
-                int weightAttr = b.f.b_2.FontFamilyFont_android_fontWeight;
+                    resources.obtainAttributes(Xml.asAttributeSet(parser), androidx.core.R.styleable.FontFamilyFont);
+                int weightAttr = androidx.core.R.styleable.FontFamilyFont_android_fontWeight;
                 // For each font attribute, the app-namespace value wins over the android: one when
                 // both are set.
-                if (fontAttributes.hasValue(b.f.b_2.FontFamilyFont_fontWeight)) {
-                    weightAttr = b.f.b_2.FontFamilyFont_fontWeight;
+                if (fontAttributes.hasValue(androidx.core.R.styleable.FontFamilyFont_fontWeight)) {
+                    weightAttr = androidx.core.R.styleable.FontFamilyFont_fontWeight;
                 }
                 // Weight defaults to 400. A style counts as italic only when its value is exactly
                 // 1.
                 int weight = fontAttributes.getInt(weightAttr, 400);
 
-                int styleAttr = b.f.b_2.FontFamilyFont_android_fontStyle;
-                if (fontAttributes.hasValue(b.f.b_2.FontFamilyFont_fontStyle)) {
-                    styleAttr = b.f.b_2.FontFamilyFont_fontStyle;
+                int styleAttr = androidx.core.R.styleable.FontFamilyFont_android_fontStyle;
+                if (fontAttributes.hasValue(androidx.core.R.styleable.FontFamilyFont_fontStyle)) {
+                    styleAttr = androidx.core.R.styleable.FontFamilyFont_fontStyle;
                 }
                 boolean isItalic = 1 == fontAttributes.getInt(styleAttr, 0);
 
-                int ttcIdxAttr = b.f.b_2.FontFamilyFont_android_ttcIndex;
-                if (fontAttributes.hasValue(b.f.b_2.FontFamilyFont_ttcIndex)) {
-                    ttcIdxAttr = b.f.b_2.FontFamilyFont_ttcIndex;
+                int ttcIdxAttr = androidx.core.R.styleable.FontFamilyFont_android_ttcIndex;
+                if (fontAttributes.hasValue(androidx.core.R.styleable.FontFamilyFont_ttcIndex)) {
+                    ttcIdxAttr = androidx.core.R.styleable.FontFamilyFont_ttcIndex;
                 }
 
-                int varSettingsAttr = b.f.b_2.FontFamilyFont_android_fontVariationSettings;
-                if (fontAttributes.hasValue(b.f.b_2.FontFamilyFont_fontVariationSettings)) {
-                    varSettingsAttr = b.f.b_2.FontFamilyFont_fontVariationSettings;
+                int varSettingsAttr = androidx.core.R.styleable.FontFamilyFont_android_fontVariationSettings;
+                if (fontAttributes.hasValue(androidx.core.R.styleable.FontFamilyFont_fontVariationSettings)) {
+                    varSettingsAttr = androidx.core.R.styleable.FontFamilyFont_fontVariationSettings;
                 }
                 String variationSettings = fontAttributes.getString(varSettingsAttr);
                 final int ttcIndex = fontAttributes.getInt(ttcIdxAttr, 0);
 
-                int resourceAttr = b.f.b_2.FontFamilyFont_android_font;
-                if (fontAttributes.hasValue(b.f.b_2.FontFamilyFont_font)) {
-                    resourceAttr = b.f.b_2.FontFamilyFont_font;
+                int resourceAttr = androidx.core.R.styleable.FontFamilyFont_android_font;
+                if (fontAttributes.hasValue(androidx.core.R.styleable.FontFamilyFont_font)) {
+                    resourceAttr = androidx.core.R.styleable.FontFamilyFont_font;
                 }
                 int resourceId = fontAttributes.getResourceId(resourceAttr, 0);
                 String filePath = fontAttributes.getString(resourceAttr);
@@ -773,14 +613,14 @@ public class CommonUtils {
                 while (parser.next() != XmlPullParser.END_TAG) {
                     skipElement(parser);
                 }
-                fonts.add(new b.f.b.a.c_2(filePath, weight, isItalic, variationSettings, ttcIndex, resourceId));
+                fonts.add(new FontResourcesParserCompat.FontFileResourceEntry(filePath, weight, isItalic, variationSettings, ttcIndex, resourceId));
             }
             // A family with no <font> child gives null, the same as a root that is not
             // font-family.
             if (fonts.isEmpty()) {
                 return null;
             }
-            return new b.f.b.a.b_2(fonts.toArray(new b.f.b.a.c_2[fonts.size()]));
+            return new FontResourcesParserCompat.FontFamilyFilesResourceEntry(fonts.toArray(new FontResourcesParserCompat.FontFileResourceEntry[fonts.size()]));
         }
     }
 
@@ -828,15 +668,15 @@ public class CommonUtils {
      * @param textView            textView
      * @param precomputedTextCompat precomputedTextCompat
      */
-    public static void setPrecomputedText(TextView textView, b.f.g.a_2 precomputedTextCompat) {
+    public static void setPrecomputedText(TextView textView, PrecomputedTextCompat precomputedTextCompat) {
 
         CharSequence text = precomputedTextCompat;
 
         // On API 29 and up, the wrapped PrecomputedText is set directly.
         if (Build.VERSION.SDK_INT >= 29) {
-            Spannable spannable = precomputedTextCompat.a;
+            Spannable spannable = precomputedTextCompat.getPrecomputedText();
             text = (spannable instanceof PrecomputedText) ? (PrecomputedText) spannable : null;
-        } else if (!createTextMetricsParams(textView).a(precomputedTextCompat.b_4)) {
+        } else if (!createTextMetricsParams(textView).equalsWithoutTextDirection(precomputedTextCompat.getParams())) {
             throw new IllegalArgumentException("Given text can not be applied to TextView.");
         }
         textView.setText(text);
@@ -848,7 +688,7 @@ public class CommonUtils {
      * @param byteCursor byteCursor
      * @param sec        sec
      */
-    public static void xorBuffer(e.e_2.a_2 byteCursor, byte[] sec) {
+    public static void xorBuffer(Buffer.UnsafeCursor byteCursor, byte[] sec) {
         // pointer carries over between segments, so the key keeps running instead of restarting.
         // With a 3-byte key, a 5-byte segment uses key bytes 0, 1, 2, 0, 1 and the next segment
         // starts at key byte 2. XOR with the same key and start restores the data. An empty key
@@ -857,18 +697,18 @@ public class CommonUtils {
         int secLen = sec.length;
         long currentOffset = 0;
         while (true) {
-            for (int i = byteCursor.f; i < byteCursor.g; pointer++) {
+            for (int i = byteCursor.start; i < byteCursor.end; pointer++) {
                 int index = pointer % secLen;
-                byteCursor.e[i] = (byte) (byteCursor.e[i] ^ sec[index]);
+                byteCursor.data[i] = (byte) (byteCursor.data[i] ^ sec[index]);
                 i++;
                 pointer = index;
             }
-            if (byteCursor.d == byteCursor.a.c_4) {
+            if (byteCursor.offset == byteCursor.buffer.size()) {
                 throw new IllegalStateException();
             }
-            long toSkip = byteCursor.d == -1 ? 0L : byteCursor.d + (byteCursor.g - byteCursor.f);
-            currentOffset = byteCursor.f(toSkip);
-            // The loop ends only when byteCursor.f returns -1.
+            long toSkip = byteCursor.offset == -1 ? 0L : byteCursor.offset + (byteCursor.end - byteCursor.start);
+            currentOffset = byteCursor.seek(toSkip);
+            // The loop ends only when byteCursor.seek returns -1.
             if (currentOffset == -1) {
                 return;
             }
@@ -943,26 +783,26 @@ public class CommonUtils {
      * @param smoothScrollbarEnabled smoothScrollbarEnabled
      * @return int
      */
-    public static int computeScrollRange(RecyclerView.u state, b.l.a.w orientation,
-        View startChild, View endChild, RecyclerView.i layoutManager, boolean smoothScrollbarEnabled) {
+    public static int computeScrollRange(RecyclerView.State state, OrientationHelper orientation,
+        View startChild, View endChild, RecyclerView.LayoutManager layoutManager, boolean smoothScrollbarEnabled) {
         // An empty layout or adapter, or a missing edge child, gives 0.
-        if (layoutManager.e() == 0 || state.a() == 0 || startChild == null
+        if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || startChild == null
             || endChild == null) {
             return 0;
         }
 
         if (!smoothScrollbarEnabled) {
             // Without smooth scrolling, range, position and extent are all counted in items.
-            return state.a();
+            return state.getItemCount();
         }
 
         // smooth scrollbar: laid out pixels per item times the item count
-        int itemsShown = Math.abs(layoutManager.l(startChild)
-            - layoutManager.l(endChild)) + 1;
-        float pixelsPerItem = (float) (orientation.a(endChild) - orientation.d(startChild))
+        int itemsShown = Math.abs(layoutManager.getPosition(startChild)
+            - layoutManager.getPosition(endChild)) + 1;
+        float pixelsPerItem = (float) (orientation.getDecoratedEnd(endChild) - orientation.getDecoratedStart(startChild))
             / itemsShown;
 
-        return (int) (pixelsPerItem * state.a());
+        return (int) (pixelsPerItem * state.getItemCount());
     }
 
     /**
@@ -995,34 +835,34 @@ public class CommonUtils {
      * @param reverseLayout          reverseLayout
      * @return int
      */
-    public static int computeScrollPosition(RecyclerView.u state, b.l.a.w orientation,
-        View startChild, View endChild, RecyclerView.i layoutManager, boolean smoothScrollbarEnabled,
+    public static int computeScrollPosition(RecyclerView.State state, OrientationHelper orientation,
+        View startChild, View endChild, RecyclerView.LayoutManager layoutManager, boolean smoothScrollbarEnabled,
         boolean reverseLayout) {
-        if (layoutManager.e() == 0 || state.a() == 0 || startChild == null
+        if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || startChild == null
             || endChild == null) {
             return 0;
         }
-        final int minPosition = Math.min(layoutManager.l(startChild),
-            layoutManager.l(endChild));
-        final int maxPosition = Math.max(layoutManager.l(startChild),
-            layoutManager.l(endChild));
+        final int minPosition = Math.min(layoutManager.getPosition(startChild),
+            layoutManager.getPosition(endChild));
+        final int maxPosition = Math.max(layoutManager.getPosition(startChild),
+            layoutManager.getPosition(endChild));
         // In reverse layout, the items past the last visible one count as before. For example, 50
         // items with positions 10 to 14 give 50 - 14 - 1 = 35, or 10 in forward layout.
         final int itemsBefore = reverseLayout
-            ? Math.max(0, state.a() - maxPosition - 1)
+            ? Math.max(0, state.getItemCount() - maxPosition - 1)
             : Math.max(0, minPosition);
         if (!smoothScrollbarEnabled) {
             return itemsBefore;
         }
-        final int laidOutArea = Math.abs(orientation.a(endChild)
-            - orientation.d(startChild));
-        final int itemRange = Math.abs(layoutManager.l(startChild)
-            - layoutManager.l(endChild)) + 1;
+        final int laidOutArea = Math.abs(orientation.getDecoratedEnd(endChild)
+            - orientation.getDecoratedStart(startChild));
+        final int itemRange = Math.abs(layoutManager.getPosition(startChild)
+            - layoutManager.getPosition(endChild)) + 1;
         // For example, an area of 500 over 5 items is 100 per row. With 10 items before, that
-        // gives 1000, plus the offset orientation.f() - orientation.d(startChild), then rounded.
+        // gives 1000, plus the offset orientation.getStartAfterPadding() - orientation.getDecoratedStart(startChild), then rounded.
         final float avgSizePerRow = (float) laidOutArea / itemRange;
         return Math.round(itemsBefore * avgSizePerRow
-            + (orientation.f() - orientation.d(startChild)));
+            + (orientation.getStartAfterPadding() - orientation.getDecoratedStart(startChild)));
     }
 
     /**
@@ -1119,23 +959,6 @@ public class CommonUtils {
     }
 
     /**
-     * wrap a ActionMode.Callback
-     *
-     * @param textView textview contains it
-     * @param actionModeCallback callback
-     * @return callback
-     */
-    public static ActionMode.Callback wrapActionModeCallback(TextView textView,
-        ActionMode.Callback actionModeCallback) {
-        // Only API 27 and below wrap the callback, and a callback that is already b.f.j.e_2 is not
-        // wrapped twice.
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1 && !(actionModeCallback instanceof b.f.j.e_2)) {
-            return new b.f.j.e_2(actionModeCallback, textView);
-        }
-        return actionModeCallback;
-    }
-
-    /**
      * create LayoutParams
      *
      * @param hwFlags       window flags
@@ -1163,33 +986,6 @@ public class CommonUtils {
         // The hw flag is applied after every other field is set.
         applyHwFlags(layoutParams);
         return layoutParams;
-    }
-
-    /**
-     * apply InputConnection HintText
-     *
-     * @param inputConnection InputConnection
-     * @param info outAttrs
-     * @param editText editText
-     * @return InputConnection that HintText has applied
-     */
-    public static InputConnection applyHintText(
-            InputConnection inputConnection, EditorInfo info, View editText) {
-        // An existing hint is kept, and a null connection is returned unchanged.
-        if (inputConnection == null || info.hintText != null) {
-            return inputConnection;
-        }
-        // The walk stops at the first ancestor of type b.b.f.Ga, or at the first parent that is
-        // not a View.
-        for (ViewParent parent = editText.getParent();
-                parent instanceof View;
-                parent = parent.getParent()) {
-            if (parent instanceof b.b.f.Ga) {
-                info.hintText = ((b.b.f.Ga) parent).a();
-                break;
-            }
-        }
-        return inputConnection;
     }
 
     /**
@@ -1339,9 +1135,9 @@ public class CommonUtils {
      * @param transferInfo transfer information for building url
      * @return url string
      */
-    public static String buildUrlWithQuery(d.z transferInfo) {
-        String url = transferInfo.b();
-        String query = transferInfo.d();
+    public static String buildUrlWithQuery(HttpUrl transferInfo) {
+        String url = transferInfo.encodedPath();
+        String query = transferInfo.encodedQuery();
         // A null query leaves the url as it is. An empty query still appends a bare "?".
         if (query != null) {
             url += "?" + query;
@@ -2328,9 +2124,9 @@ public class CommonUtils {
      * @param smoothScrollbarEnabled smoothScrollbarEnabled
      * @return calculated distance
      */
-    public static int computeDistanceBetween(RecyclerView.u state, b.l.a.w orientation,
-        View startChild, View endChild, RecyclerView.i layoutManager, boolean smoothScrollbarEnabled) {
-        if (layoutManager.e() == 0 || state.a() == 0 || startChild == null
+    public static int computeDistanceBetween(RecyclerView.State state, OrientationHelper orientation,
+        View startChild, View endChild, RecyclerView.LayoutManager layoutManager, boolean smoothScrollbarEnabled) {
+        if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || startChild == null
             || endChild == null) {
             return 0;
         }
@@ -2338,17 +2134,17 @@ public class CommonUtils {
         if (!smoothScrollbarEnabled) {
             // Without smooth scrolling, the distance is an inclusive item count. For example,
             // positions 3 and 7 give 5.
-            return Math.abs(layoutManager.l(startChild)
-                - layoutManager.l(endChild)) + 1;
+            return Math.abs(layoutManager.getPosition(startChild)
+                - layoutManager.getPosition(endChild)) + 1;
         }
         // smooth scrollbar: laid out distance between the children
-        int scrolled = orientation.d(startChild);
-        int canScrollDistance = orientation.a(endChild) - scrolled;
-        // The laid-out span from orientation.d(startChild) to orientation.a(endChild) is capped at
-        // orientation.g().
+        int scrolled = orientation.getDecoratedStart(startChild);
+        int canScrollDistance = orientation.getDecoratedEnd(endChild) - scrolled;
+        // The laid-out span from orientation.getDecoratedStart(startChild) to orientation.getDecoratedEnd(endChild) is capped at
+        // orientation.getTotalSpace().
         int distance = canScrollDistance;
         // limited to the total space
-        distance = Math.min(orientation.g(), distance);
+        distance = Math.min(orientation.getTotalSpace(), distance);
         return distance;
     }
 }

@@ -67,11 +67,11 @@ public class CountDownManager {
             if (callback != null) {
                 ConnectModel model = (ConnectModel) callback;
                 ConnectPresenter presenter = model.presenter;
-                boolean silent = model.silent;
+                boolean silent = model.active;
                 ConnectPresenterImpl presenterImpl = (ConnectPresenterImpl) presenter;
                 presenterImpl.onTimeout();
                 if (!silent) {
-                    presenterImpl.view.showTimeout();
+                    presenterImpl.view.onClosed();
                 }
             }
             // Cleared so the next startTimer call can start a new timer.

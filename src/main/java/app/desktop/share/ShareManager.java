@@ -105,7 +105,7 @@ public class ShareManager {
 
     public static void stopShare() {
         FloatMenu.getInstance(DesktopApp.getCachedContext()).setSelected(false);
-        RemoteDesktopManager.getInstance2().currentMode.start();
+        RemoteDesktopManager.getInstance().currentMode.start();
     }
 
     /**
@@ -114,12 +114,12 @@ public class ShareManager {
      */
     public static void resumeDesktop() {
         FloatMenu.getInstance(DesktopApp.getCachedContext()).setSelected(true);
-        ShareModeController controller = (ShareModeController) RemoteDesktopManager.getInstance2().currentMode;
-        controller.state = 1;
+        ShareModeController controller = (ShareModeController) RemoteDesktopManager.getInstance().currentMode;
+        controller.mState = 1;
         RtcAdapter.getInstance().leaveRoom();
         controller.sendMsgId(12);
         long now = System.currentTimeMillis();
-        String msg = controller.context.getString(R.string.resume_hw_desktop);
+        String msg = controller.mContext.getString(R.string.resume_hw_desktop);
         CommonUtils.sendRecord(now, msg);
         CommonUtils.recordMessage(now, msg, 3);
     }
@@ -363,6 +363,14 @@ public class ShareManager {
         authorizedApps.clear();
         trustedApps.add("com.hihonor.android.launcher");
         trustedApps.add(selfPackageName);
+    }
+
+    /**
+     * A share request is answered at once, without the consent dialog, while a prompt of this
+     * manager is up.
+     */
+    public boolean isAutoAccept() {
+        return isDialogShowing();
     }
 
     public boolean isDialogShowing() {

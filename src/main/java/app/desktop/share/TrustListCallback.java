@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Fills the trusted and authorized lists of the given ShareManager from the trust list response.
  */
-public class TrustListCallback extends OkHttpCallBack {
+public class TrustListCallback extends OkHttpCallBack<DataInfoResponse<List<TrustListBean>>> {
 
     public final ShareManager shareManager;
 
@@ -25,11 +25,10 @@ public class TrustListCallback extends OkHttpCallBack {
     }
 
     @Override
-    public void success(Object o) {
-        DataInfoResponse data = (DataInfoResponse) o;
+    public void success(DataInfoResponse<List<TrustListBean>> data) {
         if (data != null && data.getData() != null && data.getData().getResult() != null) {
             ShareManager manager = shareManager;
-            List<TrustListBean> result = (List<TrustListBean>) data.getData().getResult();
+            List<TrustListBean> result = data.getData().getResult();
             // The lists are reset to their defaults before the response is applied, so entries
             // from an earlier response do not survive. On failure or an empty response, the
             // previous lists are kept.

@@ -6,7 +6,7 @@ import app.desktop.share.ShareManager;
 import app.dialog.DialogListener;
 import app.floatwindow.FloatMenu;
 import app.rtc.adapter.RtcAdapter;
-import app.service.SenderFactory;
+import app.sender.SenderFactory;
 import app.util.CommonUtils;
 
 import com.hihonor.remotedesktop.DesktopApp;
@@ -31,14 +31,14 @@ public class AgreeDialogListener implements DialogListener {
         CommonUtils.reportEvent(18, null, null);
         ShareManager.getInstance().upgradeAuthorizedLevel();
         // Setting state to 1 stops the mode's onMessage from ignoring messages.
-        this.mode.state = 1;
+        this.mode.mState = 1;
         FloatMenu.getInstance(DesktopApp.getCachedContext()).setSelected(true);
         MessageBean<ServiceStateBean> serviceStateBeanMessage = this.mode.buildStateMessage(1);
         // The peer is sent state 1 before the RTC room is left.
         SenderFactory.getService().send(serviceStateBeanMessage.toJsonString());
         RtcAdapter.getInstance().leaveRoom();
         CommonUtils.sendRecord(System.currentTimeMillis(),
-                this.mode.context.getString(R.string.agree_hw_desktop));
+                this.mode.mContext.getString(R.string.agree_hw_desktop));
     }
 
     @Override

@@ -32,7 +32,7 @@ public class DoodleMode extends ShareModeController{
     public void onMessage(String message) {
         super.onMessage(message);
 
-        if (state == 0 || TextUtils.isEmpty(message) ||
+        if (mState == 0 || TextUtils.isEmpty(message) ||
                 ShareManager.getInstance().isDialogShowing()) {
             CommonUtils.logWarnIfEnabled("DoodleMode",
                     "mode is doodle,but remote service is pause or message is empty");
@@ -92,7 +92,7 @@ public class DoodleMode extends ShareModeController{
                     WindowManagerHolder.getInstance(mouseCursor.context).getWindowManager();
             // Height is the screen height and the y offset is minus the status bar height. For
             // example, a 2400 px screen with an 80 px bar gives height 2400 at y = -80.
-            mouseCursor.layoutParams = CommonUtils.createLayoutParams(201328152, -1,
+            mouseCursor.layoutParams = CommonUtils.createOverlayLayoutParams(201328152, -1,
                     CommonUtils.getScreenHeight(mouseCursor.context), 51,
                     -CommonUtils.getStatusBarHeight(mouseCursor.context));
             mouseCursor.inflater = LayoutInflater.from(mouseCursor.context.getApplicationContext());

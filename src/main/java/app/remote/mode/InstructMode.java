@@ -25,7 +25,7 @@ public class InstructMode extends ShareModeController {
     public void onMessage(String message) {
         super.onMessage(message);
         // Messages are ignored while state is 0, for example until the agree dialog sets it to 1.
-        if (state == 0) {
+        if (mState == 0) {
             CommonUtils.logWarnIfEnabled("InstructMode", "mode is instruct,but remote service is pause");
             return;
         }

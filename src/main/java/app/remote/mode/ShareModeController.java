@@ -12,8 +12,8 @@ import android.text.TextUtils;
 
 import app.util.CommonUtils;
 
-import app.desktop.share.DesktopStateManager;
 import app.desktop.share.NetworkStateMonitor;
+import app.desktop.share.ShareManager;
 import app.dialog.DialogHelper;
 import app.event.EventDispatcher;
 import app.projection.IProjectionManager;
@@ -55,15 +55,22 @@ public class ShareModeController implements ShareModeListener,
 
     /**
      * -1 before start and after stop; start and sendServiceState set 0. updateShareState sends 12
-     * for 1, 11 for 0, and only logs any other value.
+     * for 1, 11 for 0, and only logs any other value. Shared by the three mode instances, so a
+     * mode switch keeps a paused session paused.
      */
-    public int mState = -1;
+    public static int mState = -1;
 
     private static final String TAG = "ShareMode";
 
     public Context mContext;
 
-    public ScreenCaptureServiceConnection mConn;
+    public static ScreenCaptureServiceConnection mConn;
+
+    /**
+     * The mode instance whose startShare runs the session: it holds the listener registrations and
+     * the two connected flags, whichever mode is current when the session ends.
+     */
+    public static ShareModeController sActive;
 
     /**
      * Volatile so values written by other callbacks are seen here. onRtcStateChange uses each flag
@@ -83,7 +90,7 @@ public class ShareModeController implements ShareModeListener,
         RtcAdapterImpl rtcAdapter = (RtcAdapterImpl) RtcAdapter.getInstance();
         // The engine may be null after destroy, so stopping the stream is skipped then.
         rtcAdapter.setPublishing(true);
-        ZegoExpressEngine engine = rtcAdapter.mEngine;
+        ZegoExpressEngine engine = rtcAdapter.engine;
         if (engine != null) {
             engine.stopPublishingStream();
         }
@@ -148,7 +155,10 @@ public class ShareModeController implements ShareModeListener,
         RtcAdapter rtcAdapter = RtcAdapter.getInstance();
         Intent projectionIntent = optional.orElseThrow(() ->
                 new RemoteDesktopException("projection intent is null"));
-        ((RtcAdapterImpl) rtcAdapter).mProjectionIntent = projectionIntent;
+        ((RtcAdapterImpl) rtcAdapter).dataIntent = projectionIntent;
+        sActive = this;
+        mIsRtmConnected = false;
+        mIsRtcConnected = false;
         ((RemoteDesktopService) SenderFactory.getInstance()).mListeners.add(this);
         // LinkedList allows duplicates, so a second startShare without destroy registers this
         // twice.
@@ -180,26 +190,26 @@ public class ShareModeController implements ShareModeListener,
             CommonUtils.logErrorIfEnabled("MediaProjectionManagerAdapter", "mMediaProjectionManager is null");
         }
         RtcAdapterImpl rtcAdapter = (RtcAdapterImpl) RtcAdapter.getInstance();
-        MediaProjection projection = rtcAdapter.mMediaProjection;
+        MediaProjection projection = rtcAdapter.mediaProjection;
         if (projection != null) {
             projection.stop();
-            rtcAdapter.mMediaProjection = null;
+            rtcAdapter.mediaProjection = null;
         }
-        ZegoExpressEngine engine = rtcAdapter.mEngine;
+        ZegoExpressEngine engine = rtcAdapter.engine;
         if (engine != null) {
             // Leave the room before disabling custom capture and traffic control.
-            engine.logoutRoom(rtcAdapter.mRoomId);
-            rtcAdapter.mEngine.enableCustomVideoCapture(false, rtcAdapter.mCaptureConfig, ZegoPublishChannel.MAIN);
-            rtcAdapter.mEngine.enableTrafficControl(false, ZegoTrafficControlProperty.ADAPTIVE_AUDIO_BITRATE.value(),
+            engine.logoutRoom(rtcAdapter.roomId);
+            rtcAdapter.engine.enableCustomVideoCapture(false, rtcAdapter.captureConfig, ZegoPublishChannel.MAIN);
+            rtcAdapter.engine.enableTrafficControl(false, ZegoTrafficControlProperty.ADAPTIVE_AUDIO_BITRATE.value(),
                     ZegoPublishChannel.MAIN);
-            ScreenVideoCapture videoCapture = rtcAdapter.mVideoCapture;
+            ScreenVideoCapture videoCapture = rtcAdapter.captureHandler;
             if (videoCapture != null) {
                 // Detach so no further frames reach the engine.
-                videoCapture.setCallback((ScreenVideoCapture.Callback) null);
+                videoCapture.setMetricsListener((ScreenVideoCapture.MetricsListener) null);
             }
         }
         rtcAdapter.setPublishing(false);
-        rtcAdapter.notifyStateChange(6, -1);
+        rtcAdapter.dispatchState(6, -1);
         CommonUtils.logDebug("RtcAdapterImpl", "stop service success");
         RemoteDesktopService service = (RemoteDesktopService) SenderFactory.getInstance();
         service.mClient.disconnect();
@@ -212,21 +222,23 @@ public class ShareModeController implements ShareModeListener,
      * Listeners are removed before the engine goes. Binding and projection are left to stop.
      */
     public void destroy() {
+        ShareModeController owner = sActive != null ? sActive : this;
+        sActive = null;
         RemoteDesktopService service = (RemoteDesktopService) SenderFactory.getInstance();
-        service.mListeners.remove(this);
-        RtcAdapter.getInstance().mListeners.remove(this);
+        service.mListeners.remove(owner);
+        RtcAdapter.getInstance().mListeners.remove(owner);
         //此处直接销毁引擎,不需给RTC状态信息
         RtcAdapterImpl rtcAdapter = (RtcAdapterImpl) RtcAdapter.getInstance();
-        if (rtcAdapter.mEngine != null) {
+        if (rtcAdapter.engine != null) {
             ZegoExpressEngineInternalImpl.destroyEngine(null);
             // Later start and stop skip engine calls once this is null.
-            rtcAdapter.mEngine = null;
+            rtcAdapter.engine = null;
         }
-        EventDispatcher.getInstance().removeListener(this);
+        EventDispatcher.getInstance().removeListener(owner);
     }
 
     public void resumePublishing() {
-        ((RtcAdapterImpl) RtcAdapter.getInstance()).resumePublishing();
+        ((RtcAdapterImpl) RtcAdapter.getInstance()).startPublishing();
     }
 
     public void setRtcState(int state) {
@@ -272,6 +284,7 @@ public class ShareModeController implements ShareModeListener,
      * @param event 状态
      * @param code  参数
      */
+    @Override
     public void onRtcStateChange(int event, int code) {
         CommonUtils.logDebug(TAG, "rtc onStateChange event = " + event + " eventParam = " + code);
         CommonUtils.logDebug(TAG, "rtc onStateChange: mIsRtmConnected = " + mIsRtmConnected);
@@ -315,6 +328,43 @@ public class ShareModeController implements ShareModeListener,
     }
 
 
+    /**
+     * Signalling state from the sender. Connected sets the flag and dispatches (1,-1) once RTC is
+     * up too; reconnected dispatches 2; a failure or a lost network dispatch 4 with 1 or 2; closed
+     * dispatches 3 only when RTC is down as well.
+     */
+    @Override
+    public void onRtmStateChange(int state) {
+        CommonUtils.logDebug(TAG, "rtm onStateChange state = " + state);
+        switch (state) {
+            case RemoteDesktopService.STATE_CONNECTED:
+                mIsRtmConnected = true;
+                if (mIsRtcConnected) {
+                    EventDispatcher.getInstance().dispatch(1, -1);
+                }
+                break;
+            case RemoteDesktopService.STATE_RECONNECTED:
+                mIsRtmConnected = true;
+                EventDispatcher.getInstance().dispatch(2, -1);
+                break;
+            case RemoteDesktopService.STATE_FAILED:
+                mIsRtmConnected = false;
+                EventDispatcher.getInstance().dispatch(4, 1);
+                break;
+            case RemoteDesktopService.STATE_NO_NETWORK:
+                mIsRtmConnected = false;
+                EventDispatcher.getInstance().dispatch(4, 2);
+                break;
+            case RemoteDesktopService.STATE_CLOSED:
+                mIsRtmConnected = false;
+                if (!mIsRtcConnected) {
+                    EventDispatcher.getInstance().dispatch(3, -1);
+                }
+                break;
+            default:
+        }
+    }
+
     @Override
     public void onChanged(int event, int code) {
         switch (event) {
@@ -334,10 +384,10 @@ public class ShareModeController implements ShareModeListener,
         // Auto-accept replies 0 at once. Otherwise a missing top app counts as level 3 and replies
         // 2 with no dialog. Any other level shows the dialog and leaves the reply to
         // AgreeDialogListener.
-        if (DesktopStateManager.getInstance().isAutoAccept()) {
+        if (ShareManager.getInstance().isAutoAccept()) {
             state = 0;
         } else {
-            TopAppInfoBean topApp = DesktopStateManager.getInstance().mTopAppInfo;
+            TopAppInfoBean topApp = ShareManager.getInstance().topAppInfo;
             int appLevel = topApp == null ? 3 : topApp.getAppLevel();
             if (appLevel != 3) {
                 String saveNum = DesktopApp.getCachedContext().getString(R.string.dialog_share_request_tips);
@@ -346,7 +396,7 @@ public class ShareModeController implements ShareModeListener,
                 CommonUtils.reportEvent(16, null, null);
                 DialogHelper dialogHelper = new DialogHelper(DesktopApp.getCachedContext());
                 mRejectDialog = dialogHelper.showDialog(null, saveNum, msg, appName, true);
-                dialogHelper.mListener = new AgreeDialogListener(this);
+                dialogHelper.listener = new AgreeDialogListener(this);
                 return;
             }
             state = 2;

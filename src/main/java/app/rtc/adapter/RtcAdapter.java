@@ -51,5 +51,6 @@ public abstract class RtcAdapter {
      * rtc listener.
      */
     public interface RtcListener {
+        void onRtcStateChange(int state, int code);
     }
 }

@@ -94,6 +94,11 @@ public abstract class GenericAdapter<T> extends RecyclerView.Adapter {
         return items == null ? 0 : items.size();
     }
 
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindItem((ViewHolder) holder, items.get(position));
+    }
+
     public abstract void bindItem(ViewHolder holder, T item);
 
     /**

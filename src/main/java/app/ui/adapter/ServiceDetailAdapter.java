@@ -20,7 +20,7 @@ public class ServiceDetailAdapter extends GenericAdapter {
         // Every item must be a ServiceDetailBean, or this cast throws ClassCastException.
         ServiceDetailBean serviceDetailBean = (ServiceDetailBean) item;
 
-        if (holder.g == 0) {
+        if (holder.getItemViewType() == 0) {
             holder.setText2(R.id.service_handle_time,
                     DateUtil.formatDateTime(DateUtil.parseDateTime(serviceDetailBean.getCurrentTime()), DateUtil.TIME_FORMAT));
             holder.setText2(R.id.service_handle_detail, serviceDetailBean.getRecordMsg());

@@ -25,7 +25,7 @@ public class ServiceRecordAdapter extends GenericAdapter {
     public void bindItem(ViewHolder holder, Object item) {
         // Every item must be a ServiceRecordBean, or this cast throws ClassCastException.
         ServiceRecordBean serviceRecordInfo = (ServiceRecordBean) item;
-        if (holder.g == 0) {
+        if (holder.getItemViewType() == 0) {
             holder.findView(R.id.tv_record_title);
             holder.setText2(R.id.tv_record_title, DateUtil
                     .formatDateTime(DateUtil.parseDateTime(serviceRecordInfo.getStartTime()),

@@ -45,7 +45,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
-        int childPosition = parent.f(view);
+        int childPosition = parent.getChildAdapterPosition(view);
         int itemCount = parent.getAdapter().getItemCount();
         // -1: the last item gets spacing as well
         if (childPosition == (itemCount - 1) && orientation != -1) {
@@ -85,7 +85,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas cl, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas cl, RecyclerView parent, RecyclerView.State state) {
         if (parent.getLayoutManager() == null) {
             return;
         }
@@ -114,7 +114,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             for (int i = 0; i < childCount; i++) {
                 final View child = parent.getChildAt(i);
                 if (child != null) {
-                    parent.a(child, itemBounds);
+                    parent.getDecoratedBoundsWithMargins(child, itemBounds);
                     // Adding the translation makes dividers follow children while they animate.
                     final int bottom = itemBounds.bottom + Math.round(child.getTranslationY());
                     // The divider sits inside the item's bottom edge, as tall as its intrinsic
@@ -150,7 +150,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     if (child == null || layoutManager == null) {
                         continue;
                     }
-                    layoutManager.b(child, itemBounds);
+                    layoutManager.getDecoratedBoundsWithMargins(child, itemBounds);
                     // The divider sits inside each child's right edge, as wide as its intrinsic
                     // width.
                     final int right = itemBounds.right + Math.round(child.getTranslationX());
@@ -179,7 +179,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     if (child == null || layoutManager == null) {
                         continue;
                     }
-                    layoutManager.b(child, itemBounds);
+                    layoutManager.getDecoratedBoundsWithMargins(child, itemBounds);
                     int bottom = itemBounds.bottom + Math.round(child.getTranslationY());
                     int top = bottom - divider.getIntrinsicHeight();
 

@@ -32,7 +32,7 @@ public class VerifyCodeTextWatcher implements TextWatcher {
             return;
         }
         // The code is read from the view's own edit text, not from editable.
-        VerifyCodeView.setCode(view, VerifyCodeView.editTextOf(view).getText().toString());
+        VerifyCodeView.setCode(view, VerifyCodeView.getEditTextOf(view).getText().toString());
         VerifyCodeView.refreshDigits(view);
     }
 }

@@ -8,8 +8,6 @@ import app.util.CommonUtils;
 import com.hihonor.remotedesktop.DesktopApp;
 import com.hihonor.remotedesktop.R;
 
-import d.w;
-import d.y;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,6 +31,9 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
+
+import okhttp3.FormBody;
+import okhttp3.Headers;
 
 /**
  * The request parameters for the network
@@ -75,12 +76,12 @@ public class HttpParams {
      *
      * @param builder parameters added
      */
-    public void addToBuilder(y.a_2 builder) {
+    public void addToBuilder(Headers.Builder builder) {
         // Signing runs before the loop, so the builder also receives the timestamp and signature
         // parameters.
         addSignature();
         for (HttpParam httpParam : mHttpParams) {
-            builder.a(httpParam.mKey, httpParam.mValue);
+            builder.add(httpParam.mKey, httpParam.mValue);
         }
     }
 
@@ -89,10 +90,10 @@ public class HttpParams {
      *
      * @param builder parameters added
      */
-    public void addToBuilder(w.a_2 builder) {
+    public void addToBuilder(FormBody.Builder builder) {
         addSignature();
         for (HttpParam httpParam : mHttpParams) {
-            builder.a(httpParam.mKey, httpParam.mValue);
+            builder.add(httpParam.mKey, httpParam.mValue);
         }
     }
 
@@ -113,13 +114,13 @@ public class HttpParams {
         String signature = "";
         if (!TextUtils.isEmpty(payload)) {
             // Root key: the three key parts are XOR-ed and stretched with PBKDF2
-            byte[] source = CommonUtils.getKeyBytes("source");
-            byte[] dest = CommonUtils.getKeyBytes("dest");
-            byte[] match = CommonUtils.getKeyBytes("match");
+            byte[] source = CommonUtils.readAssetBytes("source");
+            byte[] dest = CommonUtils.readAssetBytes("dest");
+            byte[] match = CommonUtils.readAssetBytes("match");
             byte[] rootKey;
             // All three parts must be non-empty and of equal length. Otherwise the root key is
             // empty and no signature is computed.
-            if (CommonUtils.isEmpty(source) || CommonUtils.isEmpty(dest) || CommonUtils.isEmpty(match)
+            if (CommonUtils.isEmptyBytes(source) || CommonUtils.isEmptyBytes(dest) || CommonUtils.isEmptyBytes(match)
                     || source.length != dest.length || source.length != match.length) {
                 CommonUtils.logErrorIfEnabled("SecureUtil", "invalid key");
                 rootKey = new byte[0];
@@ -130,12 +131,12 @@ public class HttpParams {
                     mixed[index] = (byte) (source[index] ^ dest[index]);
                     mixed[index] ^= match[index];
                 }
-                byte[] salt = CommonUtils.getKeyBytes("prefix");
+                byte[] salt = CommonUtils.readAssetBytes("prefix");
                 // The salt must hold at least 16 bytes, or the root key stays empty.
-                if (!CommonUtils.isEmpty(salt) && salt.length >= 16) {
+                if (!CommonUtils.isEmptyBytes(salt) && salt.length >= 16) {
                     rootKey = new byte[0];
                     char[] password;
-                    if (CommonUtils.isEmpty(mixed)) {
+                    if (CommonUtils.isEmptyBytes(mixed)) {
                         password = new char[0];
                     } else {
                         password = new char[mixed.length];
@@ -164,7 +165,7 @@ public class HttpParams {
             Resources resources = DesktopApp.getCachedContext().getResources();
             if (resources != null) {
                 try (InputStream stream = resources.openRawResource(R.raw.code)) {
-                    encryptedKey = CommonUtils.readBytes(stream);
+                    encryptedKey = CommonUtils.readAllBytes(stream);
                 } catch (IOException | Resources.NotFoundException e) {
                     CommonUtils.logErrorIfEnabled("FileUtil", "readRaw fail.");
                 }
@@ -174,16 +175,16 @@ public class HttpParams {
 
             // Layout: IV length (4 bytes), IV, tag length (4 bytes), cipher text
             byte[] workKey;
-            if (!CommonUtils.isEmpty(rootKey) && !CommonUtils.isEmpty(encryptedKey)) {
+            if (!CommonUtils.isEmptyBytes(rootKey) && !CommonUtils.isEmptyBytes(encryptedKey)) {
                 byte[] lengthBytes = new byte[4];
                 System.arraycopy(encryptedKey, 0, lengthBytes, 0, 4);
-                int ivLength = CommonUtils.bytesToInt(lengthBytes);
+                int ivLength = CommonUtils.readIntLittleEndian(lengthBytes);
                 byte[] iv = new byte[ivLength];
                 System.arraycopy(encryptedKey, 4, iv, 0, ivLength);
                 int offset = ivLength + 4;
                 System.arraycopy(encryptedKey, offset, lengthBytes, 0, 4);
                 offset += 4;
-                int tagLength = CommonUtils.bytesToInt(lengthBytes);
+                int tagLength = CommonUtils.readIntLittleEndian(lengthBytes);
                 // Everything after the second length field is cipher text, with the GCM tag at its
                 // end. A 12-byte IV puts the cipher text at offset 12 + 4 + 4 = 20.
                 byte[] cipherText = new byte[encryptedKey.length - offset];
@@ -203,7 +204,7 @@ public class HttpParams {
             }
 
             // Signature: upper-case hex of HmacSHA256 over the payload
-            if (!CommonUtils.isEmpty(workKey)) {
+            if (!CommonUtils.isEmptyBytes(workKey)) {
                 byte[] digest = new byte[0];
                 try {
                     byte[] bytes = payload.getBytes(StandardCharsets.UTF_8);
@@ -214,7 +215,7 @@ public class HttpParams {
                 } catch (GeneralSecurityException e) {
                     CommonUtils.logErrorIfEnabled("SecureUtil", "doHmacSha fail");
                 }
-                if (!CommonUtils.isEmpty(digest)) {
+                if (!CommonUtils.isEmptyBytes(digest)) {
                     StringBuilder builder = new StringBuilder();
                     for (byte value : digest) {
                         // Masking with 0xff stops sign extension, so byte -1 gives "ff" rather

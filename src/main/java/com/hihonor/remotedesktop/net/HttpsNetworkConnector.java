@@ -2,8 +2,6 @@ package com.hihonor.remotedesktop.net;
 
 import app.util.CommonUtils;
 
-import d.D;
-import d.a.e_2;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -15,6 +13,9 @@ import java.util.Optional;
 import javax.net.SocketFactory;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
+
+import okhttp3.OkHttpClient;
+import okhttp3.internal.Util;
 
 /**
  * Custom Https connection
@@ -45,11 +46,11 @@ public class HttpsNetworkConnector {
      *
      * @param builder The network requests of builder object
      */
-    public static void setSslSocketFactory(D.a_2 builder) {
+    public static void setSslSocketFactory(OkHttpClient.Builder builder) {
         Optional<CustomSslSocketFactory> optional = getCustomSslSocketFactory();
         try {
             optional.ifPresent(customSslSocketFactory ->
-                builder.a(customSslSocketFactory, e_2.a()));
+                builder.sslSocketFactory(customSslSocketFactory, Util.platformTrustManager()));
         } catch (IllegalStateException e) {
             CommonUtils.logErrorIfEnabled(TAG, "setSslSocketFactory fail.");
         }

@@ -12,23 +12,20 @@ import com.hihonor.remotedesktop.DesktopApp;
 import com.hihonor.remotedesktop.R;
 import com.hihonor.remotedesktop.utils.RemoteDesktopException;
 
-import d.D;
-import d.E;
-import d.F;
-import d.H;
-import d.J;
-import d.a.e_2;
-import d.i;
-import d.j;
-import d.n;
-import d.w;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
-import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.ConnectionPool;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Network encapsulation class
@@ -69,7 +66,7 @@ public class OkHttpHelper {
      */
     public static final int REQUEST_SUCCESS = 200;
 
-    public D mClient;
+    public OkHttpClient mClient;
 
     public Handler mHandler = new Handler(Looper.getMainLooper());
 
@@ -78,16 +75,16 @@ public class OkHttpHelper {
      * cipher-filtered TLS socket factory.
      */
     public OkHttpHelper() {
-        D.a_2 builder = new D.a_2();
-        builder.y = e_2.a("timeout", CONNECT_TIME_OUT, TimeUnit.SECONDS);
-        builder.A = e_2.a("timeout", READ_TIME_OUT, TimeUnit.SECONDS);
-        builder.a(WRITE_TIME_OUT, TimeUnit.SECONDS);
-        builder.w = false;
-        builder.a(new n(MAX_CONNECTIONS, CONNECT_TIME_OUT,
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(CONNECT_TIME_OUT, TimeUnit.SECONDS);
+        builder.writeTimeout(READ_TIME_OUT, TimeUnit.SECONDS);
+        builder.readTimeout(WRITE_TIME_OUT, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(false);
+        builder.connectionPool(new ConnectionPool(MAX_CONNECTIONS, CONNECT_TIME_OUT,
             TimeUnit.SECONDS));
-        builder.a(new RetryInterceptor());
+        builder.addInterceptor(new RetryInterceptor());
         HttpsNetworkConnector.setSslSocketFactory(builder);
-        mClient = new D(builder);
+        mClient = builder.build();
     }
 
     /**
@@ -115,14 +112,14 @@ public class OkHttpHelper {
     public void cancel(String url) {
         // Calls in both lists are cancelled when their URL string contains url, so a short url can
         // match many calls.
-        for (E call : (List<E>) (List) mClient.c_4.c()) {
-            if (call.c.d().toString().contains(url)) {
-                call.b.b();
+        for (Call call : mClient.dispatcher().queuedCalls()) {
+            if (call.request().url().toString().contains(url)) {
+                call.cancel();
             }
         }
-        for (E call : (List<E>) (List) mClient.c_4.d()) {
-            if (call.c.d().toString().contains(url)) {
-                call.b.b();
+        for (Call call : mClient.dispatcher().runningCalls()) {
+            if (call.request().url().toString().contains(url)) {
+                call.cancel();
             }
         }
     }
@@ -141,45 +138,38 @@ public class OkHttpHelper {
             CommonUtils.logErrorIfEnabled(TAG, "doPost param error");
             return;
         }
-        w.a_2 formBuilder = new w.a_2();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         params.addToBuilder(formBuilder);
-        w formBody = new w(formBuilder.a, formBuilder.b);
-        F.a_2 requestBuilder;
+        FormBody formBody = formBuilder.build();
+        Request.Builder requestBuilder;
         try {
-            requestBuilder = new F.a_2();
+            requestBuilder = new Request.Builder();
             // Tag the request
-            if (baseUrl == null) {
-                requestBuilder.e.remove(Object.class);
-            } else {
-                if (requestBuilder.e.isEmpty()) {
-                    requestBuilder.e = new LinkedHashMap<>();
-                }
-                // baseUrl is only attached as a tag. The request address comes from url alone.
-                requestBuilder.e.put(Object.class, Object.class.cast(baseUrl));
-            }
-            requestBuilder.a("POST", formBody);
-            requestBuilder.a(url);
+            // baseUrl is only attached as a tag. The request address comes from url alone.
+            requestBuilder.tag(Object.class, baseUrl);
+            requestBuilder.post(formBody);
+            requestBuilder.url(url);
         } catch (IllegalArgumentException e) {
             // A malformed url is logged and dropped without a callback.
             CommonUtils.logErrorIfEnabled(TAG, "Invalid URL.");
             return;
         }
-        handleRequest(requestBuilder.a(), callBack);
+        handleRequest(requestBuilder.build(), callBack);
     }
 
     /**
      * Handle network requests.
      */
-    private void handleRequest(F request, OkHttpCallBack callBack) {
-        i call = mClient.a(request);
-        ((E) call).a(new j() {
+    private void handleRequest(Request request, OkHttpCallBack callBack) {
+        Call call = mClient.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(i call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 callBackFailure(callBack, HTTP_REQUEST_FAIL, e);
             }
 
             @Override
-            public void onResponse(i call, H response) {
+            public void onResponse(Call call, Response response) {
                 handleResponse(response, callBack);
             }
         });
@@ -189,17 +179,17 @@ public class OkHttpHelper {
      * Handling the results of network returns
      *
      */
-    private void handleResponse(H response, OkHttpCallBack callBack) {
+    private void handleResponse(Response response, OkHttpCallBack callBack) {
         // A null response or body ends here with no callback.
         if (response == null) {
             return;
         }
-        J body = response.g;
+        ResponseBody body = response.body();
         if (body == null) {
             return;
         }
         try {
-            String result = body.l();
+            String result = body.string();
             // The whole body is read before this check. Anything at or above 2 * 1024 * 1024 =
             // 2,097,152 chars is reported as a failure with code -1.
             if (result.length() >= 2 * 1024 * 1024) {
@@ -209,9 +199,9 @@ public class OkHttpHelper {
             }
             // The equality test makes the range test redundant, so only 200 takes this branch.
             // Other 2xx codes go to the error branch.
-            if (response.c_4 >= HttpURLConnection.HTTP_OK
-                && response.c_4 < HttpURLConnection.HTTP_MULT_CHOICE
-                && response.c_4 == REQUEST_SUCCESS) {
+            if (response.code() >= HttpURLConnection.HTTP_OK
+                && response.code() < HttpURLConnection.HTTP_MULT_CHOICE
+                && response.code() == REQUEST_SUCCESS) {
                 Object object = JSON.parseObject(result, callBack.type);
                 if (mHandler == null) {
                     return;
@@ -230,7 +220,7 @@ public class OkHttpHelper {
                 // The HTTP status overwrites the parsed code and the response goes through
                 // success(), so callers must check the code. An error body that gives no
                 // DataInfoResponse produces no callback.
-                dataInfoResponse.setCode(response.c_4);
+                dataInfoResponse.setCode(response.code());
                 if (mHandler == null || callBack == null) {
                     return;
                 }
@@ -238,7 +228,7 @@ public class OkHttpHelper {
             }
         } catch (JSONException | IOException e) {
             // Parse or read errors report the real status code with the okhttp_error_msg text.
-            sendErrorMessage(response.c_4, callBack);
+            sendErrorMessage(response.code(), callBack);
             CommonUtils.logErrorIfEnabled(TAG, "Error when parsing json object");
         }
     }

@@ -73,12 +73,12 @@ public class RtcAdapterImpl extends RtcAdapter implements ScreenVideoCapture.Met
     /**
      * 调度器
      */
-    public Timer timer;
+    public Timer operaTimer;
 
     /**
      * 定时任务
      */
-    public IdleTimeoutTask timerTask;
+    public OperaTask operaTask;
 
     /**
      * 空闲计数
@@ -268,10 +268,10 @@ public class RtcAdapterImpl extends RtcAdapter implements ScreenVideoCapture.Met
     public static void initInstance(Context context) {
         // Double-checked creation. Only the first context passed is kept, and later calls do
         // nothing.
-        if (RtcAdapter.instance == null) {
+        if (RtcAdapter.sInstance == null) {
             synchronized (RtcAdapterImpl.class) {
-                if (RtcAdapter.instance == null) {
-                    RtcAdapter.instance = new RtcAdapterImpl(context);
+                if (RtcAdapter.sInstance == null) {
+                    RtcAdapter.sInstance = new RtcAdapterImpl(context);
                 }
             }
         }
@@ -291,7 +291,7 @@ public class RtcAdapterImpl extends RtcAdapter implements ScreenVideoCapture.Met
         // Posting keeps the listener order and delivery on the main thread, whatever thread raised
         // the state.
         mainHandler.post(() -> {
-            for (ShareModeController it : listeners) {
+            for (RtcListener it : mListeners) {
                 it.onRtcStateChange(state, err);
             }
         });
@@ -373,7 +373,7 @@ public class RtcAdapterImpl extends RtcAdapter implements ScreenVideoCapture.Met
     /**
      * rtc config request callback
      */
-    private class RtcConfigCallback extends OkHttpCallBack {
+    private class RtcConfigCallback extends OkHttpCallBack<DataInfoResponse<RtcConfigBean>> {
         /**
          * 当前对应的参数
          */
@@ -406,8 +406,7 @@ public class RtcAdapterImpl extends RtcAdapter implements ScreenVideoCapture.Met
          * @param t 服务端具体返回的结构体
          */
         @Override
-        public void success(Object t) {
-            DataInfoResponse dataInfo = (DataInfoResponse) t;
+        public void success(DataInfoResponse<RtcConfigBean> dataInfo) {
             // A missing payload reports the same state 5 as an HTTP failure.
             boolean errDataInfo = dataInfo == null || dataInfo.getData() == null;
             if (errDataInfo) {
@@ -416,7 +415,7 @@ public class RtcAdapterImpl extends RtcAdapter implements ScreenVideoCapture.Met
                 return;
             }
             // The field is overwritten even when the checks below reject this config.
-            rtcConfig = (RtcConfigBean) dataInfo.getData().getResult();
+            rtcConfig = dataInfo.getData().getResult();
             boolean errRtcConfig = rtcConfig == null
                     || TextUtils.isEmpty(rtcConfig.getToken())
                     || TextUtils.isEmpty(rtcConfig.getExpiredTime());
@@ -612,7 +611,7 @@ public class RtcAdapterImpl extends RtcAdapter implements ScreenVideoCapture.Met
     /**
      * 空闲计时任务
      */
-    public class IdleTimeoutTask extends TimerTask {
+    public class OperaTask extends TimerTask {
 
         @Override
         public void run() {
@@ -620,7 +619,7 @@ public class RtcAdapterImpl extends RtcAdapter implements ScreenVideoCapture.Met
             // The timer stops on the 61st run, when the count first exceeds MAX_IDLE_TIME, and the
             // count then restarts from 0.
             if (idleCount > MAX_IDLE_TIME) {
-                stopTimer();
+                cancelOperaTimer();
                 idleCount = 0;
             }
         }
@@ -629,15 +628,15 @@ public class RtcAdapterImpl extends RtcAdapter implements ScreenVideoCapture.Met
     /**
      * 停止计时器
      */
-    public final void stopTimer() {
+    public final void cancelOperaTimer() {
         // This is safe to call repeatedly, since both fields are nulled after being cancelled.
-        if (timerTask != null) {
-            timerTask.cancel();
-            timerTask = null;
+        if (operaTask != null) {
+            operaTask.cancel();
+            operaTask = null;
         }
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
+        if (operaTimer != null) {
+            operaTimer.cancel();
+            operaTimer = null;
         }
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import app.region.LinkListener;
 import app.region.LinkableText;
-import app.remote.desktop.sender.SenderFactory;
+import app.sender.SenderFactory;
 import app.remote.desktop.ui.activity.BaseActivity;
 import app.dialog.DialogHelper;
 import app.dialog.DialogListener;
@@ -131,7 +131,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                 stopServiceHelper.closeCallback = () -> showConfirmDialog(R.string.dialog_common_stop,
                         getString(R.string.dialog_title_about_close_service),
                         getString(R.string.dialog_common_stop));
-                ImageView closeButton = stopServiceHelper.closeButton;
+                ImageView closeButton = stopServiceHelper.iconView;
                 if (closeButton != null) {
                     closeButton.performClick();
                 }

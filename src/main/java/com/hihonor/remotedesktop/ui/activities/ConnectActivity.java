@@ -44,9 +44,9 @@ import app.message.MessageCenter;
 import app.event.EventDispatcher;
 import app.remote.RemoteDesktopManager;
 import app.remote.mode.ShareModeController;
-import app.core.desktop.sender.SenderFactory;
-import app.core.desktop.sender.SenderFactoryImpl;
-import app.core.desktop.ui.base.BaseActivity;
+import app.sender.RemoteDesktopService;
+import app.sender.SenderFactory;
+import app.remote.desktop.ui.activity.BaseActivity;
 import app.dialog.DialogHelper;
 import app.dialog.DialogListener;
 import app.floatwindow.FloatMenu;
@@ -56,7 +56,7 @@ import app.desktop.share.NetworkStateMonitor;
 import app.desktop.share.OrientationListener;
 import app.desktop.share.RotationHandler;
 import app.desktop.share.ScreenStateMonitor;
-import app.core.desktop.util.SystemEventMonitor;
+import app.desktop.share.FloatViewManager;
 import app.desktop.share.WindowManagerHolder;
 
 import com.hihonor.remotedesktop.DesktopApp;
@@ -213,7 +213,7 @@ public class ConnectActivity extends BaseActivity implements ConnectView<String>
 
         // 在打开数据库前，先进行检查
         try {
-            RecordDatabase.getInstance(this).repairOpenRecord2();
+            RecordDatabase.getInstance(this).repairOpenRecord();
         } catch (RemoteDesktopException ee) {
             CommonUtils.logError(TAG, "repair record data exception");
         }
@@ -254,20 +254,20 @@ public class ConnectActivity extends BaseActivity implements ConnectView<String>
         if (presenter != null) {
             ConnectModel model = presenter.model;
             model.active = false;
-            model.idleTimer.cancel();
+            model.idleTimer.cancelTimer();
             MessageCenter.getInstance().listeners.remove(model);
-            if (RecordDatabase.dbHelper != null) {
-                RecordDatabase.dbHelper.close();
-                RecordDatabase.dbHelper = null;
+            if (RecordDatabase.instance != null) {
+                RecordDatabase.instance.close();
+                RecordDatabase.instance = null;
             }
-            AsyncTask task = presenter.task;
+            AsyncTask task = presenter.urlTask;
             // Only a task that is still RUNNING is cancelled; a pending or finished task keeps its
             // reference.
             if (task != null && task.getStatus() == AsyncTask.Status.RUNNING) {
-                presenter.task.cancel(true);
-                presenter.task = null;
+                presenter.urlTask.cancel(true);
+                presenter.urlTask = null;
             }
-            presenter.connectView = null;
+            presenter.view = null;
         }
         // 取消监听信号
         if (phoneStateListener != null) {
@@ -291,23 +291,23 @@ public class ConnectActivity extends BaseActivity implements ConnectView<String>
             if (connectManager != null) {
                 connectManager.onClose();
             }
-            FloatMenu.getInstance(this).close();
+            FloatMenu.getInstance(this).hide();
         }
 
         // 取消注册屏幕状态监听
         ScreenStateMonitor screenMonitor = ScreenStateMonitor.INSTANCE;
         // The screen receiver is unregistered only when this was the last listener, mirroring
         // registration on the first one.
-        if (screenMonitor.listeners.contains(this)) {
-            screenMonitor.listeners.remove(this);
-            if (screenMonitor.listeners.size() == 0) {
+        if (screenMonitor.screenListeners.contains(this)) {
+            screenMonitor.screenListeners.remove(this);
+            if (screenMonitor.screenListeners.size() == 0) {
                 DesktopApp.getCachedContext().unregisterReceiver(screenMonitor.screenReceiver);
             }
         }
 
         RemoteDesktopManager.getInstance().currentMode.release();
         // 退出之前解除绑定
-        ((SenderFactoryImpl) SenderFactory.getInstance()).serviceBinder.unbind();
+        ((RemoteDesktopService) SenderFactory.getInstance()).serviceBinder.unbind();
         CommonUtils.logDebug(TAG, "on destroy");
     }
 
@@ -334,10 +334,10 @@ public class ConnectActivity extends BaseActivity implements ConnectView<String>
                 }
                 CommonUtils.logError("NetworkUtil", errorStr);
             } else {
-                CommonUtils.logInfo(TAG, "Couldn't click");
+                CommonUtils.logInfoIfEnabled(TAG, "Couldn't click");
             }
         } else {
-            CommonUtils.logInfo(TAG, "Unbind click event");
+            CommonUtils.logInfoIfEnabled(TAG, "Unbind click event");
         }
     }
 
@@ -402,7 +402,7 @@ public class ConnectActivity extends BaseActivity implements ConnectView<String>
         }
         ConnectModel model = connectManager.model;
         model.active = false;
-        model.idleTimer.start(30000L);
+        model.idleTimer.startTimer(30000L);
     }
 
     // 供匿名内部类使用的获取方法
@@ -418,7 +418,7 @@ public class ConnectActivity extends BaseActivity implements ConnectView<String>
         if (instance.connected) {
             return;
         }
-        ((ShareModeController) RemoteDesktopManager.getInstance().currentMode).releaseRtc();
+        ((ShareModeController) RemoteDesktopManager.getInstance().currentMode).resumePublishing();
 
         instance.registerStateListener();
 
@@ -428,7 +428,7 @@ public class ConnectActivity extends BaseActivity implements ConnectView<String>
         instance.connected = true;
 
         ConnectModel model = instance.connectManager.model;
-        RotationHandler rotationHandler = model.rotationHandler;
+        RotationHandler rotationHandler = model.orientationWatcher;
         // The orientation listener is created only when none exists, so a second success never
         // adds another.
         if (rotationHandler != null && rotationHandler.orientationListener == null) {
@@ -440,11 +440,11 @@ public class ConnectActivity extends BaseActivity implements ConnectView<String>
         ActivityNotifier notifier = model.activityNotifier;
         if (notifier != null) {
             // The initialized flag keeps the notifier from being registered with the system twice.
-            if (notifier.initialized) {
-                CommonUtils.logInfo("ActivityNotifier", "notifier is init.");
+            if (notifier.enabled) {
+                CommonUtils.logInfoIfEnabled("ActivityNotifier", "notifier is init.");
             } else {
                 ActivityManagerEx.registerHwActivityNotifier(notifier, "appSwitch");
-                notifier.initialized = true;
+                notifier.enabled = true;
             }
         }
         model.logEvent(DesktopApp.getCachedContext().getString(R.string.run_hw_desktop), 1);
@@ -459,26 +459,26 @@ public class ConnectActivity extends BaseActivity implements ConnectView<String>
         FloatMenu floatMenu = FloatMenu.getInstance(instance.getApplicationContext());
         if (floatMenu.windowManager == null) {
             floatMenu.windowManager = WindowManagerHolder.getInstance(floatMenu.context).getWindowManager();
-            SystemEventMonitor.INSTANCE.windowManager = floatMenu.windowManager;
+            FloatViewManager.instance.windowManager = floatMenu.windowManager;
         }
         // Here -2, -2 are WRAP_CONTENT and 8388659 is Gravity.TOP | Gravity.START, so
         // layoutParams.x and y are offsets from the top-start corner.
-        floatMenu.layoutParams = CommonUtils.createLayoutParams(40, -2, -2, 8388659, -1);
+        floatMenu.layoutParams = CommonUtils.createOverlayLayoutParams(40, -2, -2, 8388659, -1);
         View floatView = LayoutInflater.from(floatMenu.context.getApplicationContext())
             .inflate(R.layout.floating_layout, null);
         if (floatView instanceof FloatLayout) {
             floatMenu.floatLayout = (FloatLayout) floatView;
             FloatLayout floatLayout = floatMenu.floatLayout;
-            floatLayout.attach(floatMenu.layoutParams, floatMenu.windowManager, floatLayout);
-            floatMenu.stateView = (TextView) floatMenu.floatLayout.findViewById(R.id.tv_float_window_state);
-            floatMenu.switchLayout = (LinearLayout) floatMenu.floatLayout.findViewById(R.id.float_window_switch);
-            floatMenu.setSwitchState(true);
-            floatMenu.switchLayout.setOnClickListener(clicked -> floatMenu.onSwitchClick(floatView, clicked));
-            floatMenu.closeView = (ImageView) floatMenu.floatLayout.findViewById(R.id.iv_float_window_close);
-            floatMenu.closeView.setOnClickListener(clicked -> floatMenu.onCloseClick(clicked));
+            floatLayout.attachWindow(floatMenu.layoutParams, floatMenu.windowManager, floatLayout);
+            floatMenu.titleView = (TextView) floatMenu.floatLayout.findViewById(R.id.tv_float_window_state);
+            floatMenu.toolbar = (LinearLayout) floatMenu.floatLayout.findViewById(R.id.float_window_switch);
+            floatMenu.setSelected(true);
+            floatMenu.toolbar.setOnClickListener(clicked -> floatMenu.switchMode(floatView, clicked));
+            floatMenu.iconView = (ImageView) floatMenu.floatLayout.findViewById(R.id.iv_float_window_close);
+            floatMenu.iconView.setOnClickListener(clicked -> floatMenu.showCloseDialog(clicked));
         }
         if (floatMenu.windowManager != null) {
-            SystemEventMonitor eventMonitor = SystemEventMonitor.INSTANCE;
+            FloatViewManager eventMonitor = FloatViewManager.instance;
             if (!eventMonitor.listeners.contains(floatMenu)) {
                 eventMonitor.listeners.add(floatMenu);
                 // The shared receiver is registered only when the first listener joins; adding a
@@ -494,7 +494,7 @@ public class ConnectActivity extends BaseActivity implements ConnectView<String>
             // The view is added only with overlay permission and while not already showing; adding
             // the same view twice to the WindowManager would throw.
             if (Settings.canDrawOverlays(floatMenu.context) && !floatMenu.showing) {
-                floatMenu.showTime = System.currentTimeMillis();
+                floatMenu.startTime = System.currentTimeMillis();
                 if (floatMenu.floatLayout.isLayoutRtl()) {
                     Context context = floatMenu.context;
                     int positionX = CommonUtils.dpToPx(context,
@@ -578,12 +578,12 @@ public class ConnectActivity extends BaseActivity implements ConnectView<String>
     }
 
     @Override
-    public void onScreenStateChanged(boolean status) {
+    public void onScreenChanged(boolean status) {
         canConnect = status;
     }
 
     @Override
-    public void onInputComplete(String number) {
+    public void onTextSelected(String number) {
         showTipText(getResources().getString(R.string.connecting));
         verifyCodeView.pause();
     }
@@ -687,10 +687,10 @@ public class ConnectActivity extends BaseActivity implements ConnectView<String>
         if (lastState == visibility) {
             return;
         }
-        connectManager.model.registerStateListener(phoneStateListener);
+        connectManager.model.sendDeviceInfo(phoneStateListener);
 
         ((ShareModeController) RemoteDesktopManager.getInstance().currentMode)
-            .sendRtcAction(visibility);
+            .setRtcState(visibility);
         lastState = visibility;
     }
 
@@ -811,9 +811,9 @@ public class ConnectActivity extends BaseActivity implements ConnectView<String>
             return;
         }
 
-        String privacyVersion = AppConfigStore.getInstance().getString("privacy_statement_version", "");
+        String privacyVersion = AppConfigStore.getInstance().getString2("privacy_statement_version", "");
 
-        String userAgreVersion = AppConfigStore.getInstance().getString("user_agreement_version", "");
+        String userAgreVersion = AppConfigStore.getInstance().getString2("user_agreement_version", "");
 
         // Both versions empty is treated as a first run: both are stored as "1.0.0" and no dialog
         // is shown.
@@ -983,7 +983,7 @@ public class ConnectActivity extends BaseActivity implements ConnectView<String>
 
         if (!TextUtils.isEmpty(detailMessage)) {
             final LinkableText temp = new LinkableText(detailMessage);
-            temp.linkListener = this;
+            temp.listener = this;
 
             for (Integer detailID : detailIDList) {
                 String spentTemp = getString(detailID);
@@ -1019,7 +1019,7 @@ public class ConnectActivity extends BaseActivity implements ConnectView<String>
     }
 
     public final void registerStateListener() {
-        connectManager.model.registerStateListener(phoneStateListener);
+        connectManager.model.sendDeviceInfo(phoneStateListener);
     }
 
     // 处理共享状态的事件

@@ -36,9 +36,9 @@ public class PrivacyNoticeActivity extends BaseActivity implements LinkListener 
         CharSequence sharedText = getText(R.string.privacy_agreement_internet);
         // Plain text fills %1$s and %2$s, while %3$s and %4$s become links below. The links do not
         // have to be added in placeholder order.
-        info.replaceSpan("%1$s", sharedText);
+        info.replaceSpan("%1$s", new LinkableText(sharedText));
         CharSequence deviceText = getText(R.string.other_devices_description);
-        info.replaceSpan("%2$s", deviceText);
+        info.replaceSpan("%2$s", new LinkableText(deviceText));
 
         CharSequence privacyText = getText(R.string.about_privacy_statement);
         addLink(info, "%4$s", privacyText, "about_privacy_statement");

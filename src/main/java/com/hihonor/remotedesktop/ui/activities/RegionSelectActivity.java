@@ -12,10 +12,10 @@ import app.widget.index.IndexController;
 import app.desktop.share.AppConfigStore;
 import app.region.CountryUrlTask;
 import app.region.RegionListAdapter;
-import app.main.core.ui.base.BaseActivity;
+import app.remote.desktop.ui.activity.BaseActivity;
 import app.dialog.DialogHelper;
 
-import app.util.z;
+import app.util.CommonUtils;
 
 import com.hihonor.remotedesktop.R;
 import com.hihonor.remotedesktop.bean.LocaleBean;
@@ -92,7 +92,7 @@ public class RegionSelectActivity extends BaseActivity implements View.OnClickLi
             // 未同意隐私声明，保存默认区域索引并跳转隐私声明页面
             AppConfigStore.getInstance().getPrefs().edit().putInt("app_region_index", 5)
                 .commit();
-            z.a(1, null, null);
+            CommonUtils.reportEvent(1, null, null);
             navigateTo(PrivacyNoticeActivity.class, "");
         }
         HwButton cancelButton = findViewById(R.id.cancel);
@@ -104,13 +104,13 @@ public class RegionSelectActivity extends BaseActivity implements View.OnClickLi
         // A tap stores the code of that row and refreshes the highlight without scrolling, since
         // the row is already visible.
         regionList.setOnItemClickListener((parent, view, position, id) -> {
-            selectedRegion = z.a(position, regionData);
+            selectedRegion = CommonUtils.getCountryCode(position, regionData);
             updateSelection(false, position);
         });
-        Optional<LocaleBean> localeBeanOptional = z.a(
+        Optional<LocaleBean> localeBeanOptional = CommonUtils.parseJsonOptional(
             CountryUrlTask.readCountryJson(), LocaleBean.class);
         localeBean = localeBeanOptional.orElse(null);
-        regionData = z.a(localeBean);
+        regionData = CommonUtils.getDistinctCountries(localeBean);
         // A separate list with the full order, used by getAlphaIndexerRealPosition to map a row
         // back to its index.
         allRegions = new ArrayList<>(regionData);
@@ -144,9 +144,9 @@ public class RegionSelectActivity extends BaseActivity implements View.OnClickLi
         if (itemId == R.id.cancel) {
             finish();
         } else if (itemId == R.id.next) {
-            z.a(1, null, null);
+            CommonUtils.reportEvent(1, null, null);
             if (selectedRegion == null) {
-                z.e(TAG, "mSelectedRegion is null");
+                CommonUtils.logErrorIfEnabled(TAG, "mSelectedRegion is null");
                 return;
             }
             String controllerDomain = "";
@@ -219,14 +219,14 @@ public class RegionSelectActivity extends BaseActivity implements View.OnClickLi
      */
     public final void updateSelection(boolean updateListView, int position) {
         if (selectedRegion == null) {
-            z.e(TAG, "mSelectedRegion is null");
+            CommonUtils.logErrorIfEnabled(TAG, "mSelectedRegion is null");
             return;
         }
 
         if (updateListView) {
             regionList.setSelection(position);
         }
-        regionAdapter.dataList = regionData;
+        regionAdapter.regionList = regionData;
         regionAdapter.selectedPosition = position;
         regionAdapter.notifyDataSetChanged();
         if (position == -1) {
@@ -240,7 +240,7 @@ public class RegionSelectActivity extends BaseActivity implements View.OnClickLi
                 position = getAlphaIndexerRealPosition(position, countryLocaleMap);
             }
         } else {
-            z.e(TAG, "position is illegal");
+            CommonUtils.logErrorIfEnabled(TAG, "position is illegal");
         }
 
         // 将position保存到配置中

@@ -6,11 +6,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapter.ServiceDetailAdapter;
-import app.main.core.ui.base.BaseActivity;
-import app.main.core.ui.widget.ListDividerDecoration;
+import app.remote.desktop.ui.activity.BaseActivity;
+import app.ui.widget.DividerItemDecoration;
 
-import app.util.z;
-import b.f.b.a_2;
+import androidx.core.content.ContextCompat;
+
+import app.util.CommonUtils;
 
 import com.hihonor.remotedesktop.R;
 import com.hihonor.remotedesktop.bean.ServiceRecordBean;
@@ -34,19 +35,19 @@ public class ServiceDetailActivity extends BaseActivity {
         back.setOnClickListener(view -> finish());
         RecyclerView recyclerView = findViewById(R.id.rcv_service_record_detail);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ListDividerDecoration beautyDivider = new ListDividerDecoration(ServiceDetailActivity.this,
-                1, a_2.b(this, R.drawable.list_divider_bg));
-        beautyDivider.divHeight = 1;
-        recyclerView.a(beautyDivider);
+        DividerItemDecoration beautyDivider = new DividerItemDecoration(ServiceDetailActivity.this,
+                1, ContextCompat.getDrawable(this, R.drawable.list_divider_bg));
+        beautyDivider.spacing = 1;
+        recyclerView.addItemDecoration(beautyDivider);
         ServiceDetailAdapter adapter = new ServiceDetailAdapter(null);
         recyclerView.setAdapter(adapter);
-        z.a(getIntent(), "ServiceRecordBean")
-            .flatMap(recordInfo -> z.a(recordInfo, ServiceRecordBean.class))
+        CommonUtils.getStringExtraOptional(getIntent(), "ServiceRecordBean")
+            .flatMap(recordInfo -> CommonUtils.parseJsonOptional(recordInfo, ServiceRecordBean.class))
             .ifPresent(serviceRecordBean -> {
                 // The list is assigned straight to the field, so the adapter must be notified
                 // afterwards.
-                adapter.dataList = serviceRecordBean.getServiceDetailBeans();
-                adapter.a.a();
+                adapter.items = serviceRecordBean.getServiceDetailBeans();
+                adapter.notifyDataSetChanged();
             });
     }
 

@@ -14,9 +14,9 @@ import app.service.ServiceRecordModel;
 import app.service.ServiceView;
 import app.ui.adapter.ItemClickListener;
 import app.ui.adapter.ServiceRecordAdapter;
-import app.main.core.ui.base.BaseActivity;
+import app.remote.desktop.ui.activity.BaseActivity;
 
-import app.util.z;
+import app.util.CommonUtils;
 
 import com.hihonor.remotedesktop.R;
 import com.hihonor.remotedesktop.bean.ServiceRecordBean;
@@ -52,7 +52,7 @@ public class ServiceRecordActivity extends BaseActivity implements ServiceView<L
         // The presenter holds this activity as its view until onDestroy clears it.
         presenter.mView = this;
         recordAdapter = new ServiceRecordAdapter(this,null);
-        recordAdapter.itemListener = this;
+        recordAdapter.clickListener = this;
         recyclerView.setAdapter(recordAdapter);
     }
 
@@ -74,20 +74,27 @@ public class ServiceRecordActivity extends BaseActivity implements ServiceView<L
             throw new BaseMvpPresenter.MvpViewNotAttachedException();
         }
         ServiceView serviceView = (ServiceView) presenter.mView;
-        presenter.model.loadRecords(new ServiceRecordCallback(presenter, serviceView));
+        presenter.model.loadServiceRecords(new ServiceRecordCallback(presenter, serviceView));
     }
 
     @Override
     public void showRecords(List<ServiceRecordBean> serviceRecordBeans) {
         noDataLayout.setVisibility((serviceRecordBeans == null || serviceRecordBeans.size() == 0) ? View.VISIBLE
             : View.GONE);
-        recordAdapter.dataList = serviceRecordBeans;
-        recordAdapter.a.a();
+        recordAdapter.items = serviceRecordBeans;
+        recordAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * This screen takes no text input, so a selected text has nothing to fill.
+     */
+    @Override
+    public void onTextSelected(String text) {
     }
 
     @Override
     public void onItemClick(ServiceRecordBean item) {
-        z.a(22, null, null);
+        CommonUtils.reportEvent(22, null, null);
         Intent intent = new Intent(this, ServiceDetailActivity.class);
         // Sent as JSON so ServiceDetailActivity can rebuild the record from the same key.
         intent.putExtra("ServiceRecordBean", item.toJsonString());

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.main.core.Styleable;
 
-import app.util.z;
+import app.util.CommonUtils;
 
 import com.hihonor.remotedesktop.R;
 
@@ -54,7 +54,7 @@ public class CaptchaView extends FrameLayout {
         try {
             textSize = resources.getDimension(R.dimen.emui_text_size_subtitle1);
         } catch (Resources.NotFoundException e) {
-            z.e(TAG, "Dimension res cannot found");
+            CommonUtils.logErrorIfEnabled(TAG, "Dimension res cannot found");
         }
         textSize = typedArray.getDimension(5, textSize);
         // getDimension returns pixels, hence COMPLEX_UNIT_PX, which avoids a second scaling.
@@ -64,7 +64,7 @@ public class CaptchaView extends FrameLayout {
         try {
             textColor = resources.getColor(R.color.emui_text_primary, null);
         } catch (Resources.NotFoundException e) {
-            z.e(TAG, "Color res cannot found");
+            CommonUtils.logErrorIfEnabled(TAG, "Color res cannot found");
         }
         textColor = typedArray.getColor(4, textColor);
         captchaNumber.setTextColor(textColor);

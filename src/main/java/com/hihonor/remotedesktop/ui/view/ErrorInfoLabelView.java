@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.util.z;
+import app.util.CommonUtils;
 
 import com.hihonor.remotedesktop.R;
 
@@ -67,7 +67,7 @@ public class ErrorInfoLabelView extends RelativeLayout {
         } else {
             // All three enum values are handled above, so only a null type reaches here. It is
             // still stored below.
-            z.g("ErrorInfoLabelView", "out of ErrorType enum");
+            CommonUtils.logWarnIfEnabled("ErrorInfoLabelView", "out of ErrorType enum");
         }
         errorType = type;
     }

@@ -3,8 +3,9 @@ package com.huawei.uikit.hwcardview.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import androidx.cardview.widget.CardView;
+
 import app.util.CommonUtils;
-import b.d.a.b_2;
 
 import com.ui.kit.card.Attr;
 import com.ui.kit.card.Style;
@@ -12,7 +13,7 @@ import com.ui.kit.card.Style;
 /**
  * HwCardView
  */
-public class HwCardView extends b_2 {
+public class HwCardView extends CardView {
 
     /**
      * Card View

@@ -172,9 +172,8 @@ public class FloatLayout extends FrameLayout {
                         onLeft = false;
                     } else {
                         onLeft = true;
-                        layoutParams.x = CommonUtils.dpToPx(hostContext,
-                            (int) hostContext.getResources()
-                                .getDimension(R.dimen.margin_x_space));
+                        layoutParams.x = (int) hostContext.getResources()
+                            .getDimension(R.dimen.margin_x_space);
                         animateToEdge();
                     }
 
@@ -218,11 +217,10 @@ public class FloatLayout extends FrameLayout {
         int screentWidth = CommonUtils.getScreenWidth(hostContext);
         int destinationX;
         if (originalX + viewWidth / 2 <= screentWidth / 2) {
-            destinationX = CommonUtils.dpToPx(hostContext,
-                (int) hostContext.getResources().getDimension(R.dimen.margin_x_space));
+            destinationX = (int) hostContext.getResources().getDimension(R.dimen.margin_x_space);
         } else {
-            destinationX = screentWidth - viewWidth - CommonUtils.dpToPx(hostContext,
-                (int) hostContext.getResources().getDimension(R.dimen.margin_x_space));
+            destinationX = screentWidth - viewWidth
+                - (int) hostContext.getResources().getDimension(R.dimen.margin_x_space);
         }
 
         ValueAnimator animator = ValueAnimator.ofInt(originalX, destinationX);
@@ -246,6 +244,31 @@ public class FloatLayout extends FrameLayout {
 
         animator.addListener(new FloatLayoutAnimListener(this));
         animator.start();
+    }
+
+    /**
+     * 按浮窗当前位置刷新其在屏幕上的比例，供旋转后重新定位
+     */
+    public void refreshState() {
+        int screenWidth = CommonUtils.getScreenWidth(hostContext);
+        int screenHeight = CommonUtils.getScreenHeight(hostContext);
+        if (screenWidth != 0) {
+            curXWeight = Math.abs(layoutParams.x) * 1.0f / screenWidth;
+        }
+        if (screenHeight != 0) {
+            curYWeight = Math.abs(layoutParams.y) * 1.0f / screenHeight;
+        }
+    }
+
+    /**
+     * 旋转后按新位置贴到较近的一侧
+     */
+    public void onLayoutUpdated() {
+        int screenWidth = CommonUtils.getScreenWidth(hostContext);
+        int margin = (int) hostContext.getResources().getDimension(R.dimen.margin_x_space);
+        onLeft = layoutParams.x + rootView.getWidth() / 2 <= screenWidth / 2;
+        layoutParams.x = onLeft ? margin : screenWidth - rootView.getWidth() - margin;
+        windowManager.updateViewLayout(rootView, layoutParams);
     }
 
     private int getParamX() {

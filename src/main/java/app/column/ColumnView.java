@@ -1,0 +1,7 @@
+package app.column;
+
+/**
+ * Marks a view that sizes itself by the column system.
+ */
+public interface ColumnView {
+}

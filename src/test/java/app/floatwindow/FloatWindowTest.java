@@ -1,0 +1,120 @@
+package app.floatwindow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.WindowManager;
+
+import app.database.RecordDatabase;
+import app.desktop.share.FloatViewManager;
+import app.remote.RemoteDesktopManager;
+import app.remote.mode.ShareModeController;
+
+import com.hihonor.remotedesktop.R;
+import com.hihonor.remotedesktop.ui.view.floatwindow.FloatLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class FloatWindowTest {
+    private final ShareSession session = new ShareSession();
+
+    @Before
+    public void up() throws Exception {
+        session.start(Collections.emptyMap());
+    }
+
+    @After
+    public void down() {
+        session.stop();
+    }
+
+    @Test
+    public void switchPausesThenResumes() throws Exception {
+        FloatMenu menu = session.menu;
+        ShareModeController mode = (ShareModeController) RemoteDesktopManager.getInstance().currentMode;
+        menu.toolbar.performClick();
+        session.idle();
+        assertNotNull(session.frame(11));
+        assertEquals(0, mode.mState);
+        assertFalse(menu.floatLayout.isSelected());
+        assertTrue(session.recorded().contains(session.app.getString(R.string.pause_hw_desktop)));
+
+        menu.toolbar.performClick();
+        session.idle();
+        assertNotNull(session.frame(12));
+        assertEquals(1, mode.mState);
+        assertTrue(menu.floatLayout.isSelected());
+        assertTrue(session.recorded().contains(session.app.getString(R.string.resume_hw_desktop)));
+    }
+
+    @Test
+    public void switchWithoutNetworkKeepsSharing() throws Exception {
+        session.setWifi(false);
+        session.menu.toolbar.performClick();
+        session.idle();
+        assertTrue(session.menu.floatLayout.isSelected());
+        assertEquals(1, ((ShareModeController) RemoteDesktopManager.getInstance().currentMode).mState);
+    }
+
+    @Test
+    public void dragFollowsFingerAndSnapsToNearerEdge() {
+        FloatLayout layout = session.menu.floatLayout;
+        WindowManager.LayoutParams params = session.menu.layoutParams;
+        int margin = (int) session.app.getResources().getDimension(R.dimen.margin_x_space);
+        int x = params.x;
+        int y = params.y;
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 250, 230, 0));
+        assertEquals(x - 50, params.x);
+        assertEquals(y + 30, params.y);
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 0, 230, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 0, 230, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(layout.isOnLeft());
+        assertEquals(margin, params.x);
+    }
+
+    @Test
+    public void closeAsksThenEndsTheSession() throws Exception {
+        session.menu.iconView.performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(session.menu.showing);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShareSession.waitFor(() -> !session.server.phoneConnected(session.roomId));
+        assertFalse(session.menu.showing);
+        assertFalse(FloatViewManager.instance.listeners.contains(session.menu));
+        assertTrue(RecordDatabase.getInstance(session.app).getStartTime().isEmpty());
+    }
+
+    @Test
+    public void rotationKeepsTheFloatWindowAtItsEdge() throws Exception {
+        FloatLayout layout = session.menu.floatLayout;
+        WindowManager.LayoutParams params = session.menu.layoutParams;
+        int margin = (int) session.app.getResources().getDimension(R.dimen.margin_x_space);
+        RuntimeEnvironment.setQualifiers("+land");
+        session.app.sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
+        session.idle();
+        int width = session.app.getResources().getDisplayMetrics().widthPixels;
+        assertFalse(layout.isOnLeft());
+        assertEquals(width - layout.getWidth() - margin, params.x);
+    }
+}

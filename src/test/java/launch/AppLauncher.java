@@ -1,0 +1,308 @@
+package launch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.provider.Settings;
+import android.util.DisplayMetrics;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import helperdesk.HelperServer;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.io.StringReader;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the app in Robolectric as the system would (Application, then the manifest's launcher activity),
+ * follows every activity it starts, and lets a person drive it from standard input or from the system
+ * property "app.commands" (commands separated by ';'). Beside it runs the local server replacement
+ * (stubs/java/helperdesk) on port 8480, whose console is reached with "helper ...". Type "help" for the commands.
+ * Not named *Test, so surefire skips it; run through main().
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+    private static final String HELP = "commands: show | type <id> <text> | click <id> | menu <id> | "
+        + "dialog positive|negative|neutral | back | wait <ms> | png <file> | helper <console line> | quit";
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final PrintStream out = System.out;
+
+    public static void main(String[] args) {
+        System.exit(new JUnitCore().run(AppLauncher.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        HelperServer server = new HelperServer(Integer.getInteger("server.port", 8480));
+        server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        start(launch);
+        String script = System.getProperty("app.commands");
+        BufferedReader in = new BufferedReader(script != null
+            ? new StringReader(script.replace(';', '\n')) : new InputStreamReader(System.in));
+        out.println(HELP);
+        settle(300);
+        show();
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty()) {
+                continue;
+            }
+            if (line.equals("quit")) {
+                break;
+            }
+            out.println("> " + line);
+            try {
+                execute(line, server);
+            } catch (Exception | AssertionError e) {
+                out.println("error: " + e);
+            }
+            settle(300);
+        }
+        server.shutdown();
+    }
+
+    private void execute(String line, HelperServer server) throws Exception {
+        String[] words = line.split("\\s+", 3);
+        switch (words[0]) {
+            case "show":
+                show();
+                break;
+            case "type":
+                View field = find(words[1]);
+                ((TextView) field).setText(words.length > 2 ? words[2] : "");
+                break;
+            case "click":
+                find(words[1]).performClick();
+                break;
+            case "menu":
+                PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+                MenuItem item = popup.getMenu().findItem(idOf(words[1]));
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
+                popup.dismiss();
+                break;
+            case "dialog":
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                int which = words[1].startsWith("pos") ? AlertDialog.BUTTON_POSITIVE
+                    : words[1].startsWith("neg") ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_NEUTRAL;
+                ((AlertDialog) dialog).getButton(which).performClick();
+                break;
+            case "back":
+                top().get().onBackPressed();
+                break;
+            case "wait":
+                settle(Long.parseLong(words[1]));
+                break;
+            case "png":
+                png(words[1]);
+                break;
+            case "helper":
+                server.console(line.substring("helper".length()).trim(), out);
+                break;
+            default:
+                out.println(HELP);
+        }
+    }
+
+    private void start(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get().getClass().getName().equals(name) && isSingleTask(c.get())) {
+                while (top() != c) {
+                    stack.remove(stack.size() - 1).pause().stop().destroy();
+                }
+                c.newIntent(intent).resume();
+                out.println("[activity] " + name + " (new intent)");
+                return;
+            }
+        }
+        if (!stack.isEmpty() && !top().get().isFinishing()) {
+            top().pause();
+        }
+        try {
+            Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            stack.add(controller);
+            out.println("[activity] " + name);
+            // As the system does, an activity that finishes in onCreate is never started or resumed.
+            if (!controller.create().get().isFinishing()) {
+                controller.start().postCreate(null).resume().visible();
+            }
+        } catch (ClassNotFoundException e) {
+            out.println("[intent not handled] " + intent);
+        }
+    }
+
+    private boolean isSingleTask(Activity activity) {
+        try {
+            return activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).launchMode != 0;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private ActivityController<? extends Activity> top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    /** Runs the main looper for the given time, starting each activity the app asks for and closing finished ones. */
+    private void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(next.getAction())) {
+                    // The settings screen: the person grants the overlay permission there.
+                    ShadowSettings.setCanDrawOverlays(true);
+                    out.println("[settings] display over other apps: granted");
+                } else if (next.getComponent() != null) {
+                    start(next);
+                } else {
+                    out.println("[intent] " + next);
+                }
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> c = stack.get(i);
+                if (c.get().isFinishing()) {
+                    stack.remove(i);
+                    c.pause().stop().destroy();
+                    out.println("[finished] " + c.get().getClass().getName());
+                    if (i == stack.size() && !stack.isEmpty()) {
+                        top().resume();
+                    }
+                }
+            }
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<View> windows() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        return new ArrayList<>((List<View>) views.get(instance));
+    }
+
+    /** A window still on screen: shown, and not left behind by a destroyed activity. */
+    private boolean isLive(View root) {
+        Context context = root.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return root.isShown() && !(context instanceof Activity && ((Activity) context).isDestroyed());
+    }
+
+    private View find(String idName) throws Exception {
+        int id = idOf(idName);
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = roots.get(i).findViewById(id);
+            if (v != null && v.isShown() && isLive(roots.get(i))) {
+                return v;
+            }
+        }
+        throw new IllegalArgumentException("no visible view " + idName);
+    }
+
+    private int idOf(String idName) {
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getResources().getIdentifier(idName, "id", app.getPackageName());
+    }
+
+    private void show() throws Exception {
+        if (!stack.isEmpty()) {
+            out.println("== " + top().get().getClass().getSimpleName());
+        }
+        for (View root : windows()) {
+            if (isLive(root)) {
+                out.println("-- window " + root.getClass().getSimpleName());
+                print(root, "  ");
+            }
+        }
+    }
+
+    private void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = view.getId() > 0 && view.getResources() != null ? idName(view) : "";
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.println(indent + id + " \"" + ((TextView) view).getText() + "\"");
+        } else if (view.isClickable() && !id.isEmpty()) {
+            out.println(indent + id + " (clickable)");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent);
+            }
+        }
+    }
+
+    private String idName(View view) {
+        try {
+            return "[" + view.getResources().getResourceEntryName(view.getId()) + "]";
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** Draws every live window, the activity's first, each centred on a screen-sized picture. */
+    private void png(String file) throws Exception {
+        DisplayMetrics metrics = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        Bitmap bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        Canvas canvas = new Canvas(bitmap);
+        for (View root : windows()) {
+            if (isLive(root)) {
+                canvas.save();
+                canvas.translate((metrics.widthPixels - root.getWidth()) / 2f, (metrics.heightPixels - root.getHeight()) / 2f);
+                root.draw(canvas);
+                canvas.restore();
+            }
+        }
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        out.println("saved " + file);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Zego Express RTC SDK (im.zego.zegoexpress), which no registry serves: only the
+// members the app calls.
+package im.zego.zegoexpress.entity;
+
+public class ZegoRoomConfig {
+    public String token = "";
+
+    public boolean isUserStatusNotify;
+}

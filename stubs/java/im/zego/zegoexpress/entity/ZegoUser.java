@@ -1,0 +1,14 @@
+// Stand-in for the Zego Express RTC SDK (im.zego.zegoexpress), which no registry serves: only the
+// members the app calls.
+package im.zego.zegoexpress.entity;
+
+public class ZegoUser {
+    public String userID;
+
+    public String userName;
+
+    public ZegoUser(String userID, String userName) {
+        this.userID = userID;
+        this.userName = userName;
+    }
+}
