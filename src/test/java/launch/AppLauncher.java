@@ -6,18 +6,24 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -25,6 +31,7 @@ import helperdesk.HelperServer;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -56,13 +63,15 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
     private static final String HELP = "commands: show | type <id> <text> | click <id> | menu <id> | "
-        + "dialog positive|negative|neutral | back | wait <ms> | png <file> | helper <console line> | quit";
+        + "dialog positive|negative|neutral | back | wait <ms> | png <file> | helper <console line> | appswitch <package> | quit";
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final PrintStream out = System.out;
 
     public static void main(String[] args) {
-        System.exit(new JUnitCore().run(AppLauncher.class).wasSuccessful() ? 0 : 1);
+        Result result = new JUnitCore().run(AppLauncher.class);
+        result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
@@ -70,6 +79,13 @@ public class AppLauncher {
         HelperServer server = new HelperServer(Integer.getInteger("server.port", 8480));
         server.start();
         Application app = RuntimeEnvironment.getApplication();
+        // The system's side of bindService: each service of the manifest is created and bound by its component.
+        for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_SERVICES).services) {
+            Service service = Robolectric.buildService(Class.forName(info.name).asSubclass(Service.class)).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, info.name), service.onBind(new Intent()));
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(launch);
         String script = System.getProperty("app.commands");
@@ -131,6 +147,10 @@ public class AppLauncher {
                 break;
             case "png":
                 png(words[1]);
+                break;
+            case "appswitch":
+                // The device brings another app to the front (ActivityManagerEx stand-in).
+                com.huawei.android.app.ActivityManagerEx.deliverAppSwitch(words[1]);
                 break;
             case "helper":
                 server.console(line.substring("helper".length()).trim(), out);
@@ -295,7 +315,14 @@ public class AppLauncher {
         for (View root : windows()) {
             if (isLive(root)) {
                 canvas.save();
-                canvas.translate((metrics.widthPixels - root.getWidth()) / 2f, (metrics.heightPixels - root.getHeight()) / 2f);
+                ViewGroup.LayoutParams params = root.getLayoutParams();
+                if (params instanceof WindowManager.LayoutParams
+                        && (((WindowManager.LayoutParams) params).gravity & Gravity.TOP) == Gravity.TOP) {
+                    canvas.translate(((WindowManager.LayoutParams) params).x, ((WindowManager.LayoutParams) params).y);
+                } else {
+                    canvas.translate((metrics.widthPixels - root.getWidth()) / 2f,
+                        (metrics.heightPixels - root.getHeight()) / 2f);
+                }
                 root.draw(canvas);
                 canvas.restore();
             }

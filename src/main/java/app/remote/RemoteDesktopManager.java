@@ -74,7 +74,8 @@ public class RemoteDesktopManager implements MessageCenter.MessageListener {
                 // The old mode is released before the new one is set up, so switching to the same
                 // mode tears it down and rebuilds it.
                 currentMode.release();
-                currentMode = modes.get(mode);
+                // An unknown mode falls back to sharing, as CommonUtils.getShareMode maps it.
+                currentMode = modes.getOrDefault(mode, modes.get(1));
                 // onSessionEnd prepares the new mode. No break follows, so the msgId 14 message
                 // itself also reaches the new mode.
                 currentMode.onSessionEnd();

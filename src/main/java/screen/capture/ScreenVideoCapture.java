@@ -462,6 +462,8 @@ public class ScreenVideoCapture extends IZegoCustomVideoCaptureHandler implement
             }
 
             if(mediaProjection != null) {
+                // Android 14 and later refuse a virtual display on a projection without a callback.
+                mediaProjection.registerCallback(new MediaProjection.Callback() { }, handler);
                 virtualDisplay = mediaProjection.createVirtualDisplay("screenCapture",
                         screenWidth, screenHeight, 1, 1, inputSurface, null, handler);
             }

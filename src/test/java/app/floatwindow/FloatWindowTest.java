@@ -3,6 +3,7 @@ package app.floatwindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,16 +11,26 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Display;
 import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.View;
 import android.view.WindowManager;
 
 import app.database.RecordDatabase;
 import app.desktop.share.FloatViewManager;
+import app.desktop.share.ShareManager;
 import app.remote.RemoteDesktopManager;
 import app.remote.mode.ShareModeController;
+import app.rtc.adapter.RtcAdapter;
+import app.util.CommonUtils;
 
 import com.hihonor.remotedesktop.R;
+import com.hihonor.remotedesktop.rtc.RtcAdapterImpl;
 import com.hihonor.remotedesktop.ui.view.floatwindow.FloatLayout;
+import com.huawei.android.app.ActivityManagerEx;
+
+import im.zego.zegoexpress.ZegoExpressEngine;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,8 +63,10 @@ public class FloatWindowTest {
         ShareModeController mode = (ShareModeController) RemoteDesktopManager.getInstance().currentMode;
         menu.toolbar.performClick();
         session.idle();
+        ZegoExpressEngine engine = ((RtcAdapterImpl) RtcAdapter.getInstance()).engine;
         assertNotNull(session.frame(11));
         assertEquals(0, mode.mState);
+        assertNull(engine.publishingStreamID);
         assertFalse(menu.floatLayout.isSelected());
         assertTrue(session.recorded().contains(session.app.getString(R.string.pause_hw_desktop)));
 
@@ -61,17 +74,20 @@ public class FloatWindowTest {
         session.idle();
         assertNotNull(session.frame(12));
         assertEquals(1, mode.mState);
+        assertNotNull(engine.publishingStreamID);
         assertTrue(menu.floatLayout.isSelected());
         assertTrue(session.recorded().contains(session.app.getString(R.string.resume_hw_desktop)));
     }
 
     @Test
     public void switchWithoutNetworkKeepsSharing() throws Exception {
+        ShareModeController mode = (ShareModeController) RemoteDesktopManager.getInstance().currentMode;
+        int state = mode.mState;
         session.setWifi(false);
         session.menu.toolbar.performClick();
         session.idle();
         assertTrue(session.menu.floatLayout.isSelected());
-        assertEquals(1, ((ShareModeController) RemoteDesktopManager.getInstance().currentMode).mState);
+        assertEquals(state, mode.mState);
     }
 
     @Test
@@ -86,10 +102,19 @@ public class FloatWindowTest {
         assertEquals(x - 50, params.x);
         assertEquals(y + 30, params.y);
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 0, 230, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 0, 230, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(layout.isOnLeft());
         assertEquals(margin, params.x);
+
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 400, MotionEvent.ACTION_DOWN, 10, 230, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 410, MotionEvent.ACTION_MOVE, 250, 230, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 460, MotionEvent.ACTION_UP, 250, 230, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(layout.isOnLeft());
+        assertEquals(CommonUtils.getScreenWidth(session.app) - layout.getWidth() - margin, params.x);
     }
 
     @Test
@@ -103,18 +128,28 @@ public class FloatWindowTest {
         assertFalse(session.menu.showing);
         assertFalse(FloatViewManager.instance.listeners.contains(session.menu));
         assertTrue(RecordDatabase.getInstance(session.app).getStartTime().isEmpty());
+        ActivityManagerEx.deliverAppSwitch("com.game.app");
+        session.idle();
+        assertNull(ShareManager.getInstance().requestView);
     }
 
     @Test
-    public void rotationKeepsTheFloatWindowAtItsEdge() throws Exception {
+    public void rotationRelaysTheFloatWindowAndOverlays() throws Exception {
         FloatLayout layout = session.menu.floatLayout;
         WindowManager.LayoutParams params = session.menu.layoutParams;
         int margin = (int) session.app.getResources().getDimension(R.dimen.margin_x_space);
+        ActivityManagerEx.deliverAppSwitch("com.game.app");
+        session.idle();
+        View overlay = ShareManager.getInstance().requestView;
         RuntimeEnvironment.setQualifiers("+land");
         session.app.sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
         session.idle();
-        int width = session.app.getResources().getDisplayMetrics().widthPixels;
         assertFalse(layout.isOnLeft());
-        assertEquals(width - layout.getWidth() - margin, params.x);
+        assertEquals(CommonUtils.getScreenWidth(session.app) - layout.getWidth() - margin, params.x);
+
+        Display display = session.app.getSystemService(WindowManager.class).getDefaultDisplay();
+        shadowOf(display).setRotation(Surface.ROTATION_90);
+        session.activity.connectManager.model.orientationWatcher.orientationListener.onOrientationChanged(270);
+        assertEquals(CommonUtils.getScreenRealWidth(session.app), overlay.getLayoutParams().width);
     }
 }

@@ -20,16 +20,21 @@ import app.desktop.share.WindowManagerHolder;
 
 import com.alibaba.fastjson.JSON;
 import com.hihonor.remotedesktop.bean.ServiceDetailBean;
+import com.hihonor.remotedesktop.net.ApiService;
 import com.hihonor.remotedesktop.ui.activities.ConnectActivity;
 
 import helperdesk.HelperServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.ref.WeakReference;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -41,9 +46,10 @@ import java.util.stream.Collectors;
  * once the float window shows.
  */
 public final class ShareSession {
-    public final HelperServer server = new HelperServer(8480);
+    public final HelperServer server = new HelperServer(freePort());
     public final Application app = RuntimeEnvironment.getApplication();
     public String roomId;
+    public ActivityController<ConnectActivity> controller;
     public ConnectActivity activity;
     public FloatMenu menu;
 
@@ -65,7 +71,10 @@ public final class ShareSession {
         server.start();
         String code = server.openRoom(trustList);
         roomId = server.roomIdOf(code);
-        activity = Robolectric.buildActivity(ConnectActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ConnectActivity.class).setup();
+        activity = controller.get();
+        // A port of its own, so other test runs on this machine do not clash.
+        ApiService.getInstance().setBaseUrl(server.baseUrl());
         activity.onUrlReady(code);
         waitFor(() -> activity.screenShareDialog.isShowing());
         activity.screenShareDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -74,8 +83,21 @@ public final class ShareSession {
         return this;
     }
 
+    private static int freePort() {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Leaves the app as the system would (the connect screen destroyed), then the helper's server. */
     public void stop() {
-        server.shutdown();
+        try {
+            controller.pause().stop().destroy();
+        } finally {
+            server.shutdown();
+        }
     }
 
     public void setWifi(boolean on) {

@@ -17,9 +17,6 @@ public class PinyinConverter {
     }
 
     public String toPinyin(String displayName) {
-        if (displayName == null || displayName.isEmpty()) {
-            return "#";
-        }
         char first = displayName.charAt(0);
         String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(first);
         if (pinyins != null && pinyins.length > 0 && !pinyins[0].isEmpty()) {

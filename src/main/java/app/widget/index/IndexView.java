@@ -114,8 +114,7 @@ public class IndexView extends View {
     }
 
     public void highlightSection(String section) {
-        highlighted = section == null ? null : section.substring(0, Math.min(1, section.length()))
-            .toUpperCase(Locale.ROOT);
+        highlighted = section.substring(0, 1).toUpperCase(Locale.ROOT);
         invalidate();
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -86,6 +87,22 @@ public class AppPromptTest {
         switchTo(session.app.getPackageName());
         assertFalse(manager.isDialogShowing());
         assertEquals(1, manager.topAppInfo.getAppLevel());
+    }
+
+    @Test
+    public void resumeOverAuthorizedAppAsksFirst() {
+        session.menu.toolbar.performClick();
+        session.idle();
+        switchTo("com.bank.app");
+        session.menu.toolbar.performClick();
+        session.idle();
+        assertTrue(manager.confirmDialog.isShowing());
+        assertFalse(session.menu.floatLayout.isSelected());
+        manager.confirmDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        session.idle();
+        assertEquals(4, manager.topAppInfo.getAppLevel());
+        assertNotNull(session.frame(12));
+        assertTrue(session.menu.floatLayout.isSelected());
     }
 
     @Test

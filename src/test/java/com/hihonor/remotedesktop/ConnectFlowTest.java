@@ -51,16 +51,25 @@ public class ConnectFlowTest {
         // One process, one application: the cached context must be this test's application.
         ContextHolder.INSTANCE.contextRef = new WeakReference<>(RuntimeEnvironment.getApplication());
         ShadowSettings.setCanDrawOverlays(true);
-        server = new HelperServer(HelperServer.DEFAULT_PORT);
+        server = new HelperServer(freePort());
         server.frameListener = (room, event) -> serverEvents.add(event);
         server.start();
         controller = Robolectric.buildActivity(ConnectActivity.class).setup();
         activity = controller.get();
+        // The screen took url_list.json's "prod" server (port 8480); this test's server has a port of its own.
+        assertEquals("http://127.0.0.1:" + HelperServer.DEFAULT_PORT, ApiService.getInstance().getBaseUrl());
+        ApiService.getInstance().setBaseUrl(server.baseUrl());
     }
 
     @After
     public void tearDown() {
         server.shutdown();
+    }
+
+    private static int freePort() throws java.io.IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -138,11 +147,7 @@ public class ConnectFlowTest {
     @Test
     public void failedRequestShowsRetryLabelWhoseClickSendsAgain() throws Exception {
         String code = server.openRoom(Collections.emptyMap());
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        ApiService.getInstance().setBaseUrl("http://127.0.0.1:" + closedPort);
+        ApiService.getInstance().setBaseUrl("http://127.0.0.1:" + freePort());
         type(code);
         waitFor(() -> activity.errorInfoView.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.try_again), activity.errorInfoView.tipsText.getText().toString());

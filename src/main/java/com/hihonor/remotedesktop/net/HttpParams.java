@@ -8,7 +8,6 @@ import app.util.CommonUtils;
 import com.hihonor.remotedesktop.DesktopApp;
 import com.hihonor.remotedesktop.R;
 
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;

@@ -2,7 +2,6 @@ package com.hihonor.remotedesktop.net;
 
 import app.util.CommonUtils;
 
-
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;

@@ -12,7 +12,6 @@ import com.hihonor.remotedesktop.DesktopApp;
 import com.hihonor.remotedesktop.R;
 import com.hihonor.remotedesktop.utils.RemoteDesktopException;
 
-
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.util.Optional;

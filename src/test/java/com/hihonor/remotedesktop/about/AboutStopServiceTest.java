@@ -42,7 +42,7 @@ public class AboutStopServiceTest {
         prefs.edit().putBoolean("is_privacy_notice_accepted", true).commit();
         ActivityController<ConnectActivity> connect = Robolectric.buildActivity(ConnectActivity.class).setup();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        assertTrue(((TextView) about.findViewById(R.id.about_version)).getText().length() > 0);
+        assertEquals("Version 5.0.0.329", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
 
         about.findViewById(R.id.stop_service).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
