@@ -107,6 +107,14 @@ public class ShareSessionTest {
     }
 
     @Test
+    public void tokenIsRenewedBeforeItExpires() throws Exception {
+        rtc().engine.token = "old";
+        idleSeconds(3600 - 29);
+        ShareSession.waitFor(() -> rtc().engine.token.startsWith(rtc().rtcConfig.getExpiredTime() + "."));
+        assertTrue(Long.parseLong(rtc().rtcConfig.getExpiredTime()) * 1000 > System.currentTimeMillis());
+    }
+
+    @Test
     public void helperCloseEndsTheSession() throws Exception {
         session.server.sendToPhone(session.roomId, "{\"msgId\":6}");
         ShareSession.waitFor(() -> !session.activity.connected);

@@ -2,7 +2,8 @@
 // members the app calls. It keeps the engine's state and reports back what its calls cause: room
 // CONNECTED after loginRoom and DISCONNECTED after logoutRoom, the publisher state on
 // start/stopPublishingStream (event handler, posted to the main thread as the SDK does), and the
-// custom capture handler's onStart/onStop around publishing. No media leaves the phone.
+// custom capture handler's onStart/onStop around publishing, and onRoomTokenWillExpire 30 s before
+// the expiry that the room token carries (its digits before the first '.'). No media leaves the phone.
 package im.zego.zegoexpress;
 
 import android.graphics.SurfaceTexture;
@@ -33,6 +34,10 @@ public class ZegoExpressEngine {
 
     public String token;
 
+    private final Runnable tokenWillExpire = this::warnTokenExpiry;
+
+    private static final int TOKEN_WARNING_SECONDS = 30;
+
     public String publishingStreamID;
 
     public boolean customVideoCapture;
@@ -52,20 +57,28 @@ public class ZegoExpressEngine {
 
     public void loginRoom(String roomID, ZegoUser user, ZegoRoomConfig config) {
         this.roomID = roomID;
-        this.token = config.token;
         postRoomState(roomID, ZegoRoomState.CONNECTED);
+        renewToken(roomID, config.token);
     }
 
     public void logoutRoom(String roomID) {
         stopPublishingStream();
         if (roomID != null && roomID.equals(this.roomID)) {
             this.roomID = null;
+            mainHandler.removeCallbacks(tokenWillExpire);
             postRoomState(roomID, ZegoRoomState.DISCONNECTED);
         }
     }
 
     public void renewToken(String roomID, String token) {
         this.token = token;
+        mainHandler.removeCallbacks(tokenWillExpire);
+        int dot = token == null ? -1 : token.indexOf('.');
+        if (dot > 0 && token.substring(0, dot).matches("\\d+")) {
+            long expiry = Long.parseLong(token.substring(0, dot)) * 1000L;
+            long warnIn = expiry - TOKEN_WARNING_SECONDS * 1000L - System.currentTimeMillis();
+            mainHandler.postDelayed(tokenWillExpire, Math.max(0, warnIn));
+        }
     }
 
     public void startPublishingStream(String streamID) {
@@ -119,6 +132,10 @@ public class ZegoExpressEngine {
             customSurfaceTexture = new SurfaceTexture(0);
         }
         return customSurfaceTexture;
+    }
+
+    private void warnTokenExpiry() {
+        eventHandler.onRoomTokenWillExpire(roomID, TOKEN_WARNING_SECONDS);
     }
 
     private void postRoomState(String roomID, ZegoRoomState state) {
