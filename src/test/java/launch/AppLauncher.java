@@ -11,6 +11,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
@@ -24,6 +26,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -50,7 +53,9 @@ import java.io.StringReader;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Starts the app in Robolectric as the system would (Application, then the manifest's launcher activity),
@@ -66,6 +71,7 @@ public class AppLauncher {
         + "dialog positive|negative|neutral | back | wait <ms> | png <file> | helper <console line> | appswitch <package> | quit";
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
     private final PrintStream out = System.out;
 
     public static void main(String[] args) {
@@ -149,7 +155,9 @@ public class AppLauncher {
                 png(words[1]);
                 break;
             case "appswitch":
-                // The device brings another app to the front (ActivityManagerEx stand-in).
+                // The device brings another app to the front (ActivityManagerEx stand-in); an app
+                // the device lacks is installed first, labelled with its package name.
+                install(words[1]);
                 com.huawei.android.app.ActivityManagerEx.deliverAppSwitch(words[1]);
                 break;
             case "helper":
@@ -160,6 +168,20 @@ public class AppLauncher {
         }
     }
 
+    private void install(String packageName) {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        try {
+            pm.getPackageInfo(packageName, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = packageName;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = packageName;
+            info.applicationInfo.nonLocalizedLabel = packageName;
+            shadowOf(pm).installPackage(info);
+        }
+    }
+
     private void start(Intent intent) {
         String name = intent.getComponent().getClassName();
         for (ActivityController<? extends Activity> c : stack) {
@@ -167,13 +189,17 @@ public class AppLauncher {
                 while (top() != c) {
                     stack.remove(stack.size() - 1).pause().stop().destroy();
                 }
+                if (stopped.remove(c)) {
+                    c.restart();
+                }
                 c.newIntent(intent).resume();
                 out.println("[activity] " + name + " (new intent)");
                 return;
             }
         }
-        if (!stack.isEmpty() && !top().get().isFinishing()) {
-            top().pause();
+        ActivityController<? extends Activity> below = stack.isEmpty() || top().get().isFinishing() ? null : top();
+        if (below != null) {
+            below.pause();
         }
         try {
             Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
@@ -183,6 +209,11 @@ public class AppLauncher {
             // As the system does, an activity that finishes in onCreate is never started or resumed.
             if (!controller.create().get().isFinishing()) {
                 controller.start().postCreate(null).resume().visible();
+                // The screen below is covered now, so it stops.
+                if (below != null) {
+                    below.stop();
+                    stopped.add(below);
+                }
             }
         } catch (ClassNotFoundException e) {
             out.println("[intent not handled] " + intent);
@@ -225,6 +256,9 @@ public class AppLauncher {
                     c.pause().stop().destroy();
                     out.println("[finished] " + c.get().getClass().getName());
                     if (i == stack.size() && !stack.isEmpty()) {
+                        if (stopped.remove(top())) {
+                            top().restart();
+                        }
                         top().resume();
                     }
                 }
@@ -242,13 +276,18 @@ public class AppLauncher {
         return new ArrayList<>((List<View>) views.get(instance));
     }
 
-    /** A window still on screen: shown, and not left behind by a destroyed activity. */
+    /** A window on screen: shown, and an overlay or a window of the top activity. */
     private boolean isLive(View root) {
         Context context = root.getContext();
         while (context instanceof ContextWrapper && !(context instanceof Activity)) {
             context = ((ContextWrapper) context).getBaseContext();
         }
-        return root.isShown() && !(context instanceof Activity && ((Activity) context).isDestroyed());
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c != top() && c.get().getWindow().getDecorView() == root) {
+                return false;
+            }
+        }
+        return root.isShown() && !(context instanceof Activity && context != top().get());
     }
 
     private View find(String idName) throws Exception {
@@ -285,7 +324,9 @@ public class AppLauncher {
             return;
         }
         String id = view.getId() > 0 && view.getResources() != null ? idName(view) : "";
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof WebView) {
+            out.println(indent + "(web page) " + shadowOf((WebView) view).getLastLoadedUrl());
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.println(indent + id + " \"" + ((TextView) view).getText() + "\"");
         } else if (view.isClickable() && !id.isEmpty()) {
             out.println(indent + id + " (clickable)");
