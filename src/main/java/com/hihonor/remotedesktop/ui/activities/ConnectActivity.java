@@ -497,8 +497,7 @@ public class ConnectActivity extends BaseActivity implements ConnectView<String>
                 floatMenu.startTime = System.currentTimeMillis();
                 if (floatMenu.floatLayout.isLayoutRtl()) {
                     Context context = floatMenu.context;
-                    int positionX = CommonUtils.dpToPx(context,
-                        (int) context.getResources().getDimension(R.dimen.emui_dimens_dialog_end));
+                    int positionX = (int) context.getResources().getDimension(R.dimen.emui_dimens_dialog_end);
                     floatMenu.layoutParams.x = positionX;
                 } else {
                     // In LTR the window is pinned to the right edge: x = screen width - layout
@@ -506,7 +505,7 @@ public class ConnectActivity extends BaseActivity implements ConnectView<String>
                     // margin give x = 832.
                     int margin = (int) floatMenu.context.getResources().getDimension(R.dimen.margin_x1_space);
                     int positionX = CommonUtils.getScreenWidth(floatMenu.context) - floatMenu.floatLayout.getWidth()
-                        - CommonUtils.dpToPx(floatMenu.context, margin);
+                        - margin;
                     floatMenu.layoutParams.x = positionX;
                 }
                 floatMenu.windowManager.addView(floatMenu.floatLayout, floatMenu.layoutParams);
