@@ -347,6 +347,10 @@ public class AppLauncher {
         }
     }
 
+    private static int clamp(int value, int max) {
+        return Math.max(0, Math.min(value, max));
+    }
+
     /** Draws every live window, the activity's first, each centred on a screen-sized picture. */
     private void png(String file) throws Exception {
         DisplayMetrics metrics = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
@@ -359,7 +363,11 @@ public class AppLauncher {
                 ViewGroup.LayoutParams params = root.getLayoutParams();
                 if (params instanceof WindowManager.LayoutParams
                         && (((WindowManager.LayoutParams) params).gravity & Gravity.TOP) == Gravity.TOP) {
-                    canvas.translate(((WindowManager.LayoutParams) params).x, ((WindowManager.LayoutParams) params).y);
+                    // Without FLAG_LAYOUT_NO_LIMITS the system keeps a window on the screen.
+                    WindowManager.LayoutParams window = (WindowManager.LayoutParams) params;
+                    boolean limited = (window.flags & WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS) == 0;
+                    canvas.translate(limited ? clamp(window.x, metrics.widthPixels - root.getWidth()) : window.x,
+                        limited ? clamp(window.y, metrics.heightPixels - root.getHeight()) : window.y);
                 } else {
                     canvas.translate((metrics.widthPixels - root.getWidth()) / 2f,
                         (metrics.heightPixels - root.getHeight()) / 2f);
