@@ -1,19 +1,14 @@
 package app.core.desktop.util;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
-
-import app.util.CommonUtils;
 
 /**
  * Opens the system page where the user lets this app draw over other apps (the float window).
  */
 public class FloatPermissionHelper {
-    private static final String TAG = "FloatPermissionHelper";
-
     private static volatile FloatPermissionHelper instance;
 
     public static FloatPermissionHelper getInstance() {
@@ -35,10 +30,6 @@ public class FloatPermissionHelper {
     public void requestPermission(Activity activity) {
         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
             Uri.parse("package:" + activity.getPackageName()));
-        try {
-            activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            CommonUtils.logErrorIfEnabled(TAG, "overlay permission settings not found");
-        }
+        activity.startActivity(intent);
     }
 }
