@@ -29,6 +29,8 @@ public class CloseConfirmListener implements DialogListener {
         RemoteDesktopManager.getInstance().currentMode.stop();
         if (menu.closeCallback != null) {
             menu.closeCallback.onClose();
+            // The callback is for this one close.
+            menu.closeCallback = null;
         }
         // hide also dismisses this confirm dialog and removes the floating layout.
         menu.hide();

@@ -23,6 +23,7 @@ public class FloatLayoutAnimListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         FloatLayout.getFloatRootView(floatLayout).setEnabled(true);
         FloatLayout.getFloatRootView(floatLayout).setClickable(true);
+        floatLayout.refreshState();
     }
 
     @Override

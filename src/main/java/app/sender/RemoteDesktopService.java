@@ -123,8 +123,14 @@ public class RemoteDesktopService extends SenderFactory implements NetworkStateM
 
         public volatile boolean everConnected;
 
+        /**
+         * Set by connect; until disconnect reports the close, also after the server closed the socket.
+         */
+        public volatile boolean channelOpen;
+
         public synchronized void connect(String room) {
             roomId = room;
+            channelOpen = true;
             everConnected = false;
             open();
         }
@@ -176,7 +182,8 @@ public class RemoteDesktopService extends SenderFactory implements NetworkStateM
          * Closes the channel on the app's own request and reports it closed, once.
          */
         public synchronized void disconnect() {
-            boolean open = roomId != null;
+            boolean wasOpen = channelOpen;
+            channelOpen = false;
             roomId = null;
             connected = false;
             WebSocket socket = webSocket;
@@ -184,7 +191,7 @@ public class RemoteDesktopService extends SenderFactory implements NetworkStateM
             if (socket != null) {
                 socket.close(1000, "bye");
             }
-            if (open) {
+            if (wasOpen) {
                 notifyState(STATE_CLOSED);
             }
         }

@@ -27,6 +27,7 @@ import app.util.CommonUtils;
 
 import com.hihonor.remotedesktop.R;
 import com.hihonor.remotedesktop.rtc.RtcAdapterImpl;
+import com.hihonor.remotedesktop.ui.activities.AboutActivity;
 import com.hihonor.remotedesktop.ui.view.floatwindow.FloatLayout;
 import com.huawei.android.app.ActivityManagerEx;
 
@@ -36,6 +37,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -134,18 +136,47 @@ public class FloatWindowTest {
     }
 
     @Test
+    public void aboutsStopServiceAsksOnlyForItsOwnClose() throws Exception {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.stop_service).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        session.idle();
+        AlertDialog aboutConfirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(aboutConfirm.isShowing());
+        aboutConfirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        // A new share, closed from the float window, asks nothing more.
+        session.activity.onUrlReady(session.server.openRoom(Collections.emptyMap()));
+        ShareSession.waitFor(() -> session.activity.screenShareDialog.isShowing());
+        session.activity.screenShareDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShareSession.waitFor(() -> session.menu.showing);
+        session.menu.iconView.performClick();
+        AlertDialog close = ShadowAlertDialog.getLatestAlertDialog();
+        close.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        session.idle();
+        assertEquals(close, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
     public void rotationRelaysTheFloatWindowAndOverlays() throws Exception {
         FloatLayout layout = session.menu.floatLayout;
         WindowManager.LayoutParams params = session.menu.layoutParams;
         int margin = (int) session.app.getResources().getDimension(R.dimen.margin_x_space);
+        // Dragged to x 0, the window snaps to the left edge and stays there when the device turns.
+        int end = 300 - params.x;
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, end, 200, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, end, 200, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         ActivityManagerEx.deliverAppSwitch("com.game.app");
         session.idle();
         View overlay = ShareManager.getInstance().requestView;
         RuntimeEnvironment.setQualifiers("+land");
         session.app.sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
         session.idle();
-        assertFalse(layout.isOnLeft());
-        assertEquals(CommonUtils.getScreenWidth(session.app) - layout.getWidth() - margin, params.x);
+        assertTrue(layout.isOnLeft());
+        assertEquals(margin, params.x);
 
         Display display = session.app.getSystemService(WindowManager.class).getDefaultDisplay();
         shadowOf(display).setRotation(Surface.ROTATION_90);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,13 +59,19 @@ public class AppPromptTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void authorizedAppShowsPromptAndIsRecorded() {
         switchTo("com.bank.app");
         assertTrue(manager.requestShowing);
         assertEquals(session.app.getString(R.string.dialog_share_authorized_app_tips), message());
         assertNotNull(session.frame(10, session.app.getString(R.string.open_anonymous_app)));
         assertTrue(session.recorded().contains("User opened Bank"));
-        manager.requestView.findViewById(R.id.request_share_confirm).performClick();
+        // Both buttons show whole inside their bar, whatever the label widths.
+        View confirm = manager.requestView.findViewById(R.id.request_share_confirm);
+        View cancel = manager.requestView.findViewById(R.id.request_share_cancel);
+        assertTrue(cancel.getLeft() >= 0 && confirm.getLeft() >= cancel.getRight());
+        assertTrue(confirm.getRight() <= ((View) confirm.getParent()).getWidth());
+        confirm.performClick();
         assertEquals(4, manager.topAppInfo.getAppLevel());
         assertFalse(manager.requestShowing);
     }
@@ -73,6 +81,8 @@ public class AppPromptTest {
         switchTo("com.game.app");
         assertEquals(session.app.getString(R.string.dialog_share_sensitive_app_tips), message());
         assertEquals(View.GONE, manager.requestView.findViewById(R.id.request_share_confirm).getVisibility());
+        // The notice covers the app, so the helper's picture does not show it.
+        assertEquals(PixelFormat.OPAQUE, manager.requestView.getBackground().getOpacity());
         manager.requestView.findViewById(R.id.request_share_cancel).performClick();
         assertTrue(ActivityManagerEx.STOPPED_PACKAGES.contains("com.game.app"));
         Intent home = shadowOf(session.app).getNextStartedActivity();

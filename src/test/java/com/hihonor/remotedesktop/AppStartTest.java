@@ -1,13 +1,18 @@
 package com.hihonor.remotedesktop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.lang.ref.WeakReference;
@@ -16,6 +21,8 @@ import app.desktop.share.ContextHolder;
 
 import com.hihonor.remotedesktop.ui.activities.ConnectActivity;
 import com.hihonor.remotedesktop.ui.activities.PrivacyNoticeActivity;
+import com.huawei.updatesdk.UpdateSdkAPI;
+import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -52,6 +62,11 @@ public class AppStartTest {
         assertEquals(PrivacyNoticeActivity.class, first.getClass());
         TextView notes = first.findViewById(R.id.privacy_agreement_notes);
         assertTrue(notes.getText().length() > 0);
+        // The screen's column, narrower than the window, stands in its middle.
+        View column = ((ViewGroup) first.findViewById(android.R.id.content)).getChildAt(0);
+        int window = ((View) column.getParent()).getWidth();
+        assertTrue(column.getWidth() < window);
+        assertEquals(window - column.getRight(), column.getLeft());
     }
 
     @Test
@@ -61,5 +76,25 @@ public class AppStartTest {
         Activity first = startApp();
         assertEquals(ConnectActivity.class, first.getClass());
         assertTrue(first.findViewById(R.id.tv_verify_code).isShown());
+    }
+
+    @Test
+    public void connectScreenShowsTheUpdateDialogOnlyForAnOfferedUpdate() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("AppConfig", Context.MODE_PRIVATE).edit()
+            .putBoolean("is_privacy_notice_accepted", true).commit();
+        ShadowSettings.setCanDrawOverlays(true);
+        startApp();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        UpdateSdkAPI.setAvailableUpdate(new ApkUpgradeInfo("5.1.0.100"));
+        try {
+            startApp();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(dialog.isShowing());
+            assertTrue(shadowOf(dialog).getMessage().toString().contains("5.1.0.100"));
+        } finally {
+            UpdateSdkAPI.setAvailableUpdate(null);
+        }
     }
 }

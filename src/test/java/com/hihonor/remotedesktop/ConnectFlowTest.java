@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.desktop.share.ContextHolder;
+import app.region.CountryUrlTask;
 
 import com.hihonor.remotedesktop.net.ApiService;
 import com.hihonor.remotedesktop.ui.activities.ConnectActivity;
@@ -164,5 +165,20 @@ public class ConnectFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(serverEvents.toString(), serverEvents.stream().noneMatch(e -> e.contains("room lookup")));
         assertEquals(activity.getString(R.string.tv_input_connect_code, 6), tip());
+    }
+
+    @Test
+    public void withoutAProdUrlTheServerIsTheRouteOfTheDevicesCountry() throws Exception {
+        System.setProperty("ro.config.hw_optb", "276");
+        System.setProperty("helperdesk.url.DE", server.baseUrl() + "de/");
+        try {
+            CountryUrlTask task = new CountryUrlTask();
+            task.listener = activity.connectManager;
+            task.execute();
+            waitFor(() -> (server.baseUrl() + "de/").equals(ApiService.getInstance().getBaseUrl()));
+        } finally {
+            System.clearProperty("ro.config.hw_optb");
+            System.clearProperty("helperdesk.url.DE");
+        }
     }
 }

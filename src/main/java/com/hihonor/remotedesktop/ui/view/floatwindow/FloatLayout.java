@@ -159,9 +159,9 @@ public class FloatLayout extends FrameLayout {
                 if (dragging) {
                     setDraggingStyle(false, 0);
 
-                    // The window goes to the edge nearer its centre. layoutParams.x is set to the
-                    // target edge before the animation starts, so the weights below use the final
-                    // position rather than an intermediate frame.
+                    // The window goes to the edge nearer its centre. The animation's first frame
+                    // writes the start position into layoutParams.x, so the weights below see that
+                    // position; they are taken again from the edge when the snap ends.
                     if (layoutParams.x + rootView.getWidth() / 2
                         > CommonUtils.getScreenWidth(hostContext) / 2) {
                         layoutParams.x =
