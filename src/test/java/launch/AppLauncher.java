@@ -3,6 +3,7 @@ package launch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -18,17 +19,36 @@ import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.text.Selection;
+import android.text.Spannable;
+import android.text.Spanned;
+import android.text.SpannedString;
+import android.text.style.ClickableSpan;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hihonor.remotedesktop.net.OkHttpHelper;
 
 import helperdesk.HelperServer;
 
@@ -40,17 +60,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.StringReader;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -66,13 +99,30 @@ import java.util.Set;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AppLauncher.TaskToFront.class)
 public class AppLauncher {
-    private static final String HELP = "commands: show | type <id> <text> | click <id> | menu <id> | "
-        + "dialog positive|negative|neutral | back | wait <ms> | png <file> | helper <console line> | appswitch <package> | quit";
+    private static final String HELP = "commands: show | type <id> [text] | click <id> | link <id> <words> | "
+        + "row <list id> <n> | drag <id> <dx> <dy> | menu <id> | dialog positive|negative|neutral | back | "
+        + "rotate land|port | network off|on | relaunch | wait <ms> | png <file> | helper <console line> | "
+        + "appswitch <package> | quit";
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
     private final PrintStream out = System.out;
+
+    /** The device has no network: each connection the app opens is refused. */
+    private volatile boolean offline;
+
+    /** The system's side of ActivityManager.moveTaskToFront: the app's task comes back in front. */
+    @Implements(ActivityManager.class)
+    public static class TaskToFront extends ShadowActivityManager {
+        static volatile boolean asked;
+
+        @Implementation
+        protected void moveTaskToFront(int taskId, int flags, Bundle options) {
+            asked = true;
+        }
+    }
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(AppLauncher.class);
@@ -84,7 +134,23 @@ public class AppLauncher {
     public void run() throws Exception {
         HelperServer server = new HelperServer(Integer.getInteger("server.port", 8480));
         server.start();
+        // The device's network, which "network off" takes away from the connections the app opens.
+        ProxySelector device = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return offline ? List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)))
+                    : device.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
         Application app = RuntimeEnvironment.getApplication();
+        // The device has an accelerometer, which the app's orientation listener reads.
+        shadowOf(app.getSystemService(SensorManager.class))
+            .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         // The system's side of bindService: each service of the manifest is created and bound by its component.
         for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_SERVICES).services) {
@@ -127,12 +193,49 @@ public class AppLauncher {
                 show();
                 break;
             case "type":
-                View field = find(words[1]);
-                ((TextView) field).setText(words.length > 2 ? words[2] : "");
+                type((TextView) find(words[1]), words.length > 2 ? words[2] : null);
                 break;
             case "click":
                 find(words[1]).performClick();
                 break;
+            case "link": {
+                // A tap on the link that covers those words, as LinkMovementMethod passes it on.
+                TextView view = (TextView) find(words[1]);
+                Spanned text = new SpannedString(view.getText());
+                for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
+                    if (text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString()
+                            .contains(words[2])) {
+                        span.onClick(view);
+                        return;
+                    }
+                }
+                throw new IllegalArgumentException("no link \"" + words[2] + "\" in " + words[1]);
+            }
+            case "row": {
+                View list = find(words[1]);
+                int row = Integer.parseInt(words[2]);
+                int count = list instanceof AdapterView ? ((AdapterView<?>) list).getCount()
+                    : ((RecyclerView) list).getAdapter().getItemCount();
+                if (row < 0 || row >= count) {
+                    throw new IllegalArgumentException(words[1] + " has " + count + " rows");
+                }
+                if (list instanceof AdapterView) {
+                    AdapterView<?> rows = (AdapterView<?>) list;
+                    rows.performItemClick(rows.getChildAt(row - rows.getFirstVisiblePosition()), row,
+                        rows.getItemIdAtPosition(row));
+                } else {
+                    // The row is scrolled into view and laid out first, as a person scrolls to it.
+                    ((RecyclerView) list).scrollToPosition(row);
+                    settle(0);
+                    ((RecyclerView) list).findViewHolderForAdapterPosition(row).itemView.performClick();
+                }
+                break;
+            }
+            case "drag": {
+                String[] by = words[2].split("\\s+");
+                drag(find(words[1]), Integer.parseInt(by[0]), Integer.parseInt(by[1]));
+                break;
+            }
             case "menu":
                 PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
                 MenuItem item = popup.getMenu().findItem(idOf(words[1]));
@@ -145,9 +248,45 @@ public class AppLauncher {
                     : words[1].startsWith("neg") ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_NEUTRAL;
                 ((AlertDialog) dialog).getButton(which).performClick();
                 break;
-            case "back":
-                top().get().onBackPressed();
+            case "back": {
+                // The back key goes, down then up, to the window in front that takes key input.
+                List<View> roots = windows();
+                for (int i = roots.size() - 1; i >= 0; i--) {
+                    View root = roots.get(i);
+                    if (isLive(root) && !(root.getLayoutParams() instanceof WindowManager.LayoutParams
+                            && (((WindowManager.LayoutParams) root.getLayoutParams()).flags
+                                & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0)) {
+                        long down = SystemClock.uptimeMillis();
+                        root.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+                        settle(0);
+                        root.dispatchKeyEvent(new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP,
+                            KeyEvent.KEYCODE_BACK, 0));
+                        return;
+                    }
+                }
+                out.println("[back] no window of the app is in front");
                 break;
+            }
+            case "rotate":
+                rotate(words[1].startsWith("land"));
+                break;
+            case "network":
+                network(words[1].equals("on"));
+                break;
+            case "relaunch": {
+                // The app's screens end; it starts again from its launcher entry, its stored data kept.
+                while (!stack.isEmpty()) {
+                    ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
+                    if (!stopped.remove(c)) {
+                        c.pause().stop();
+                    }
+                    c.destroy();
+                    out.println("[finished] " + c.get().getClass().getName());
+                }
+                Application app = RuntimeEnvironment.getApplication();
+                start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+                break;
+            }
             case "wait":
                 settle(Long.parseLong(words[1]));
                 break;
@@ -182,6 +321,100 @@ public class AppLauncher {
         }
     }
 
+    /**
+     * Types as a keyboard does, key by key into the field through its own key listener and filters, and
+     * nothing into a field that is disabled or not focusable; no text deletes the field's text.
+     */
+    private void type(TextView field, String text) throws InterruptedException {
+        if (!field.isEnabled() || !field.isFocusable()) {
+            out.println("[keyboard] the field takes no input");
+            return;
+        }
+        if (text == null) {
+            Selection.setSelection((Spannable) field.getText(), field.length());
+        }
+        KeyCharacterMap keyboard = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD);
+        int presses = text == null ? field.length() : text.length();
+        for (int i = 0; i < presses; i++) {
+            KeyEvent[] keys = text != null ? keyboard.getEvents(new char[] {text.charAt(i)})
+                : new KeyEvent[] {new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL),
+                    new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL)};
+            if (keys == null) {
+                out.println("[keyboard] no key for " + text.charAt(i));
+                continue;
+            }
+            for (KeyEvent key : keys) {
+                field.dispatchKeyEvent(key);
+            }
+            settle(0);
+        }
+    }
+
+    /** Drags a view as a finger does: down on its centre, moves, up, in screen coordinates, the app running between. */
+    private void drag(View view, int dx, int dy) throws InterruptedException {
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int[] window = origin(root);
+        float x = window[0] + at[0] + view.getWidth() / 2f;
+        float y = window[1] + at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        int steps = 10;
+        for (int step = 0; step <= steps + 1; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN
+                : step > steps ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float done = Math.min(step, steps) / (float) steps;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + dx * done,
+                y + dy * done, 0);
+            // The window gets the touch in its own coordinates; the raw ones stay on the screen.
+            window = origin(root);
+            event.offsetLocation(-window[0], -window[1]);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+            settle(0);
+        }
+    }
+
+    /**
+     * Turns the device: the display and the configuration, the activity in front, the broadcast of the new
+     * configuration, then the accelerometer's reading for the new position.
+     */
+    private void rotate(boolean land) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+        shadowOf(app.getSystemService(WindowManager.class).getDefaultDisplay())
+            .setRotation(land ? Surface.ROTATION_90 : Surface.ROTATION_0);
+        if (!stack.isEmpty() && !stopped.contains(top())) {
+            top().configurationChange(app.getResources().getConfiguration()).visible();
+        }
+        app.sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
+        settle(0);
+        // Gravity along the device's x axis when it lies on its left side, along y when upright.
+        SensorManager sensors = app.getSystemService(SensorManager.class);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+            .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+            .setValues(land ? new float[] {9.81f, 0f, 0f} : new float[] {0f, 9.81f, 0f})
+            .setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
+    }
+
+    /**
+     * The device loses or gets back its network: each connection the app opens, the active network, and
+     * the network callbacks, which the system calls on its own thread.
+     */
+    private void network(boolean on) throws InterruptedException {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication()
+            .getSystemService(ConnectivityManager.class);
+        offline = !on;
+        if (!on) {
+            // The connections the app keeps open for reuse go with the network.
+            OkHttpHelper.getInstance().mClient.connectionPool().evictAll();
+        }
+        Thread connectivity = new Thread(() -> shadowOf(manager).setDefaultNetworkActive(on), "ConnectivityThread");
+        connectivity.setUncaughtExceptionHandler((thread, e) -> out.println("[ConnectivityThread] app crashed: " + e));
+        connectivity.start();
+        connectivity.join();
+    }
+
     private void start(Intent intent) {
         String name = intent.getComponent().getClassName();
         for (ActivityController<? extends Activity> c : stack) {
@@ -198,7 +431,7 @@ public class AppLauncher {
             }
         }
         ActivityController<? extends Activity> below = stack.isEmpty() || top().get().isFinishing() ? null : top();
-        if (below != null) {
+        if (below != null && !stopped.contains(below)) {
             below.pause();
         }
         try {
@@ -209,10 +442,9 @@ public class AppLauncher {
             // As the system does, an activity that finishes in onCreate is never started or resumed.
             if (!controller.create().get().isFinishing()) {
                 controller.start().postCreate(null).resume().visible();
-                // The screen below is covered now, so it stops.
-                if (below != null) {
+                // The screen below is covered now, so it stops (unless its task was in the back already).
+                if (below != null && stopped.add(below)) {
                     below.stop();
-                    stopped.add(below);
                 }
             }
         } catch (ClassNotFoundException e) {
@@ -249,6 +481,23 @@ public class AppLauncher {
                     out.println("[intent] " + next);
                 }
             }
+            for (ActivityController<? extends Activity> c : stack) {
+                if (shadowOf(c.get()).isTaskMovedToBack()) {
+                    // The task goes behind the home screen: its top screen stops, kept until a launch.
+                    ReflectionHelpers.setField(shadowOf(c.get()), "isTaskMovedToBack", false);
+                    if (stopped.add(top())) {
+                        top().pause().stop();
+                    }
+                    out.println("[task] moved to the back");
+                }
+            }
+            if (TaskToFront.asked) {
+                TaskToFront.asked = false;
+                if (stopped.remove(top())) {
+                    top().restart().resume();
+                    out.println("[task] moved to the front");
+                }
+            }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> c = stack.get(i);
                 if (c.get().isFinishing()) {
@@ -283,11 +532,12 @@ public class AppLauncher {
             context = ((ContextWrapper) context).getBaseContext();
         }
         for (ActivityController<? extends Activity> c : stack) {
-            if (c != top() && c.get().getWindow().getDecorView() == root) {
+            if ((c != top() || stopped.contains(c)) && c.get().getWindow().getDecorView() == root) {
                 return false;
             }
         }
-        return root.isShown() && !(context instanceof Activity && context != top().get());
+        return root.isShown()
+            && !(context instanceof Activity && (context != top().get() || stopped.contains(top())));
     }
 
     private View find(String idName) throws Exception {
@@ -309,7 +559,8 @@ public class AppLauncher {
 
     private void show() throws Exception {
         if (!stack.isEmpty()) {
-            out.println("== " + top().get().getClass().getSimpleName());
+            out.println("== " + top().get().getClass().getSimpleName()
+                + (stopped.contains(top()) ? " (in the back)" : ""));
         }
         for (View root : windows()) {
             if (isLive(root)) {
@@ -351,7 +602,22 @@ public class AppLauncher {
         return Math.max(0, Math.min(value, max));
     }
 
-    /** Draws every live window, the activity's first, each centred on a screen-sized picture. */
+    /** Where a window is on the screen: a top-gravity window at its x and y, any other one centred. */
+    private static int[] origin(View root) {
+        DisplayMetrics metrics = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        ViewGroup.LayoutParams params = root.getLayoutParams();
+        if (params instanceof WindowManager.LayoutParams
+                && (((WindowManager.LayoutParams) params).gravity & Gravity.TOP) == Gravity.TOP) {
+            // Without FLAG_LAYOUT_NO_LIMITS the system keeps a window on the screen.
+            WindowManager.LayoutParams window = (WindowManager.LayoutParams) params;
+            boolean limited = (window.flags & WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS) == 0;
+            return new int[] {limited ? clamp(window.x, metrics.widthPixels - root.getWidth()) : window.x,
+                limited ? clamp(window.y, metrics.heightPixels - root.getHeight()) : window.y};
+        }
+        return new int[] {(metrics.widthPixels - root.getWidth()) / 2, (metrics.heightPixels - root.getHeight()) / 2};
+    }
+
+    /** Draws every live window, the activity's first, each where it is on the screen. */
     private void png(String file) throws Exception {
         DisplayMetrics metrics = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
         Bitmap bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888);
@@ -360,18 +626,8 @@ public class AppLauncher {
         for (View root : windows()) {
             if (isLive(root)) {
                 canvas.save();
-                ViewGroup.LayoutParams params = root.getLayoutParams();
-                if (params instanceof WindowManager.LayoutParams
-                        && (((WindowManager.LayoutParams) params).gravity & Gravity.TOP) == Gravity.TOP) {
-                    // Without FLAG_LAYOUT_NO_LIMITS the system keeps a window on the screen.
-                    WindowManager.LayoutParams window = (WindowManager.LayoutParams) params;
-                    boolean limited = (window.flags & WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS) == 0;
-                    canvas.translate(limited ? clamp(window.x, metrics.widthPixels - root.getWidth()) : window.x,
-                        limited ? clamp(window.y, metrics.heightPixels - root.getHeight()) : window.y);
-                } else {
-                    canvas.translate((metrics.widthPixels - root.getWidth()) / 2f,
-                        (metrics.heightPixels - root.getHeight()) / 2f);
-                }
+                int[] origin = origin(root);
+                canvas.translate(origin[0], origin[1]);
                 root.draw(canvas);
                 canvas.restore();
             }
