@@ -103,7 +103,7 @@ import java.util.Set;
 public class AppLauncher {
     private static final String HELP = "commands: show | type <id> [text] | click <id> | link <id> <words> | "
         + "row <list id> <n> | drag <id> <dx> <dy> | menu <id> | dialog positive|negative|neutral | back | "
-        + "rotate land|port | network off|on | relaunch | wait <ms> | png <file> | helper <console line> | "
+        + "rotate land|port | network off|on | open | relaunch | wait <ms> | png <file> | helper <console line> | "
         + "appswitch <package> | quit";
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -244,6 +244,9 @@ public class AppLauncher {
                 break;
             case "dialog":
                 Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog == null || !dialog.isShowing()) {
+                    throw new IllegalStateException("no dialog is showing");
+                }
                 int which = words[1].startsWith("pos") ? AlertDialog.BUTTON_POSITIVE
                     : words[1].startsWith("neg") ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_NEUTRAL;
                 ((AlertDialog) dialog).getButton(which).performClick();
@@ -272,6 +275,16 @@ public class AppLauncher {
                 break;
             case "network":
                 network(words[1].equals("on"));
+                break;
+            case "open":
+                // A tap on the app's icon: a task in the back comes to the front as it was, else the app starts.
+                if (stack.isEmpty()) {
+                    Application app = RuntimeEnvironment.getApplication();
+                    start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+                } else if (stopped.remove(top())) {
+                    top().restart().resume();
+                    out.println("[task] moved to the front");
+                }
                 break;
             case "relaunch": {
                 // The app's screens end; it starts again from its launcher entry, its stored data kept.

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -126,6 +128,17 @@ public class ShareSessionTest {
         assertTrue(shadowOf(session.app).getBoundServiceConnections().isEmpty());
         assertTrue(RtcAdapter.getInstance().mListeners.isEmpty());
         assertEquals("", RecordDatabase.getInstance(session.app).getStartTime());
+    }
+
+    @Test
+    public void serverGoneKeepsTheShareUntilTheFloatWindowClosesIt() throws Exception {
+        session.server.command("drop " + session.roomId);
+        ShareSession.waitFor(() -> !SenderFactory.getInstance().isConnected());
+        assertTrue(session.activity.connected);
+        session.menu.iconView.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShareSession.waitFor(() -> !session.activity.connected);
+        assertEquals(session.app.getString(R.string.tv_input_connect_code, 6), session.activity.tipsView.getText().toString());
     }
 
     @Test
