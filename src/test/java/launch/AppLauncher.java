@@ -158,8 +158,7 @@ public class AppLauncher {
             shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, info.name), service.onBind(new Intent()));
         }
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        start(launch);
+        launch();
         String script = System.getProperty("app.commands");
         BufferedReader in = new BufferedReader(script != null
             ? new StringReader(script.replace(';', '\n')) : new InputStreamReader(System.in));
@@ -279,11 +278,9 @@ public class AppLauncher {
             case "open":
                 // A tap on the app's icon: a task in the back comes to the front as it was, else the app starts.
                 if (stack.isEmpty()) {
-                    Application app = RuntimeEnvironment.getApplication();
-                    start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-                } else if (stopped.remove(top())) {
-                    top().restart().resume();
-                    out.println("[task] moved to the front");
+                    launch();
+                } else {
+                    toFront();
                 }
                 break;
             case "relaunch": {
@@ -296,8 +293,7 @@ public class AppLauncher {
                     c.destroy();
                     out.println("[finished] " + c.get().getClass().getName());
                 }
-                Application app = RuntimeEnvironment.getApplication();
-                start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+                launch();
                 break;
             }
             case "wait":
@@ -428,6 +424,20 @@ public class AppLauncher {
         connectivity.join();
     }
 
+    /** Starts the manifest's launcher entry, as the icon on the home screen does. */
+    private void launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** The app's task comes back in front: its top screen, stopped in the back, starts again. */
+    private void toFront() {
+        if (stopped.remove(top())) {
+            top().restart().resume();
+            out.println("[task] moved to the front");
+        }
+    }
+
     private void start(Intent intent) {
         String name = intent.getComponent().getClassName();
         for (ActivityController<? extends Activity> c : stack) {
@@ -506,10 +516,7 @@ public class AppLauncher {
             }
             if (TaskToFront.asked) {
                 TaskToFront.asked = false;
-                if (stopped.remove(top())) {
-                    top().restart().resume();
-                    out.println("[task] moved to the front");
-                }
+                toFront();
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> c = stack.get(i);
