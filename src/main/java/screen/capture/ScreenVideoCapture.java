@@ -382,9 +382,12 @@ public class ScreenVideoCapture extends IZegoCustomVideoCaptureHandler implement
     @Override
     public void onStart(ZegoPublishChannel channel) {
         CommonUtils.logInfoIfEnabled("VideoCaptureScreen", " -->:: VideoCaptureScreen onStart callBack,channel:" + channel);
-        captureThread = new HandlerThread(threadName);
-        captureThread.start();
-        handler = new Handler(captureThread.getLooper());
+        // A second onStart without onStop keeps the running thread instead of orphaning it.
+        if (captureThread == null) {
+            captureThread = new HandlerThread(threadName);
+            captureThread.start();
+            handler = new Handler(captureThread.getLooper());
+        }
 
         // The capturing flag stops a second onStart from redoing the setup.
         if(engine != null && !capturing) {
@@ -417,7 +420,9 @@ public class ScreenVideoCapture extends IZegoCustomVideoCaptureHandler implement
                         } catch (RuntimeException e) {
                             rgbEglSurface.destroySurface();
                             e.printStackTrace();
-                            throw e;
+                            // onStart waits on the latch, so a failed setup still releases it.
+                            latch.countDown();
+                            return;
                         }
                     }
                     // input
@@ -446,6 +451,7 @@ public class ScreenVideoCapture extends IZegoCustomVideoCaptureHandler implement
                         } catch (RuntimeException e) {
                             e.printStackTrace();
                             encodeEglSurface.destroySurface();
+                            latch.countDown();
                             return;
                         }
                     }
@@ -537,6 +543,11 @@ public class ScreenVideoCapture extends IZegoCustomVideoCaptureHandler implement
                 if (inputSurface != null) {
                     inputSurface.release();
                     inputSurface = null;
+                }
+                if (oesSurfaceTexture != null) {
+                    oesSurfaceTexture.setOnFrameAvailableListener(null);
+                    oesSurfaceTexture.release();
+                    oesSurfaceTexture = null;
                 }
 
                 latch.countDown();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
@@ -28,6 +29,7 @@ import com.hihonor.remotedesktop.R;
 import com.hihonor.remotedesktop.rtc.RtcAdapterImpl;
 import com.hihonor.remotedesktop.rtc.ScreenCaptureService;
 
+import im.zego.zegoexpress.constants.ZegoPublishChannel;
 import im.zego.zegoexpress.constants.ZegoRoomState;
 import im.zego.zegoexpress.internal.ZegoExpressEngineInternalImpl;
 
@@ -39,6 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import screen.capture.ScreenVideoCapture;
+import screen.capture.gl.EglSurface;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -128,6 +133,23 @@ public class ShareSessionTest {
         assertTrue(shadowOf(session.app).getBoundServiceConnections().isEmpty());
         assertTrue(RtcAdapter.getInstance().mListeners.isEmpty());
         assertEquals("", RecordDatabase.getInstance(session.app).getStartTime());
+    }
+
+    @Test
+    public void captureWhoseEncodeSurfaceFailsStillStarts() throws Exception {
+        ScreenVideoCapture capture = rtc().captureHandler;
+        capture.onStop(ZegoPublishChannel.MAIN);
+        capture.encodeEglSurface = new EglSurface(null, EglSurface.ENCODE_CONFIG) {
+            @Override
+            public void createWindowSurface(SurfaceTexture surfaceTexture) {
+                throw new RuntimeException("unable to create window surface");
+            }
+        };
+        Thread start = new Thread(() -> capture.onStart(ZegoPublishChannel.MAIN));
+        start.start();
+        start.join(5000);
+        assertFalse(start.isAlive());
+        assertTrue(capture.capturing);
     }
 
     @Test

@@ -5,9 +5,9 @@ import android.net.Network;
 
 import app.util.CommonUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Singleton default-network callback that passes connectivity changes to its listeners. It is
@@ -16,7 +16,11 @@ import java.util.Optional;
 public class NetworkStateMonitor extends ConnectivityManager.NetworkCallback {
     public static final NetworkStateMonitor INSTANCE = new NetworkStateMonitor();
 
-    public List<NetworkListener> listeners = new ArrayList<>();
+    /**
+     * Copy-on-write: changes arrive on the system's callback thread while listeners come and go on
+     * the main thread, and a listener may remove itself while it is being told.
+     */
+    public List<NetworkListener> listeners = new CopyOnWriteArrayList<>();
 
     @Override
     public void onAvailable(Network network) {

@@ -112,7 +112,7 @@ public class ShareModeController implements ShareModeListener,
         // config posted or room joined.
         Intent intent = new Intent();
         intent.setClass(DesktopApp.getCachedContext(), ScreenCaptureService.class);
-        // Reused across calls; stop clears it only when it was connected.
+        // Reused across calls until stop unbinds and clears it.
         if (mConn == null) {
             mConn = new ScreenCaptureServiceConnection();
         }
@@ -156,12 +156,15 @@ public class ShareModeController implements ShareModeListener,
         Intent projectionIntent = optional.orElseThrow(() ->
                 new RemoteDesktopException("projection intent is null"));
         ((RtcAdapterImpl) rtcAdapter).dataIntent = projectionIntent;
+        // A session stopped without destroy left its owner registered: that registration is
+        // replaced, not doubled.
+        ((RemoteDesktopService) SenderFactory.getInstance()).mListeners.remove(sActive);
+        RtcAdapter.getInstance().mListeners.remove(sActive);
+        EventDispatcher.getInstance().removeListener(sActive);
         sActive = this;
         mIsRtmConnected = false;
         mIsRtcConnected = false;
         ((RemoteDesktopService) SenderFactory.getInstance()).mListeners.add(this);
-        // LinkedList allows duplicates, so a second startShare without destroy registers this
-        // twice.
         RtcAdapter.getInstance().mListeners.add(this);
         // Config goes to the sender before the room is joined with the same config.
         SenderFactory.getInstance().post(config);
@@ -172,8 +175,8 @@ public class ShareModeController implements ShareModeListener,
 
     @Override
     public void stop() {
-        // If the connection never reported connected, mConn is kept and no unbind happens.
-        if (mConn != null && mConn.mConnected) {
+        // The binding made by startShare is released whether or not the service has connected yet.
+        if (mConn != null) {
             DesktopApp.getCachedContext().unbindService(mConn);
             mConn = null;
         }

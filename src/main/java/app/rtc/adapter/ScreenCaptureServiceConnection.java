@@ -9,8 +9,8 @@ import app.util.CommonUtils;
 import com.hihonor.remotedesktop.rtc.ScreenCaptureService;
 
 /**
- * Tracks whether ScreenCaptureService is bound; ShareModeController unbinds only while mConnected
- * is true.
+ * Tracks whether ScreenCaptureService is connected; ShareModeController.stop unbinds it either
+ * way.
  */
 public class ScreenCaptureServiceConnection implements ServiceConnection {
     private static final String TAG = "ScreenCaptureServiceConnection";

@@ -439,17 +439,17 @@ public class RtcAdapterImpl extends RtcAdapter implements ScreenVideoCapture.Met
                             HashMap<String, String> map = new HashMap<>();
                             map.put("video_sw_encoder_mutilthread", "false");
                             config.advancedConfig = map;
-                            // The engine config is set before createEngine so that it applies to
-                            // the new engine.
+                            // The engine and log configs are set before createEngine so that they
+                            // apply to the new engine.
                             ZegoExpressEngineInternalImpl.setEngineConfig(config);
-                            engine = ZegoExpressEngineInternalImpl.createEngine(appID, sign, false,
-                                    ZegoScenario.GENERAL, (Application) DesktopApp.getCachedContext(), eventHandler);
                             ZegoLogConfig logConfig = new ZegoLogConfig();
                             // getExternalFilesDir returns null when external storage is
                             // unavailable, and requireNonNull then throws inside this posted task.
                             logConfig.logPath = Objects.requireNonNull(context
                                     .getExternalFilesDir("rtcLog")).getPath();
                             ZegoExpressEngineInternalImpl.setLogConfig(logConfig);
+                            engine = ZegoExpressEngineInternalImpl.createEngine(appID, sign, false,
+                                    ZegoScenario.GENERAL, (Application) DesktopApp.getCachedContext(), eventHandler);
                         }
                         /* 获取录屏大小 */
                         updateCaptureSize();
@@ -463,6 +463,14 @@ public class RtcAdapterImpl extends RtcAdapter implements ScreenVideoCapture.Met
                                 .getSystemService(Context.MEDIA_PROJECTION_SERVICE);
                         if (!(service instanceof MediaProjectionManager)) {
                             return;
+                        }
+                        // A projection and capture still running from an earlier join are stopped
+                        // before they are replaced.
+                        if (mediaProjection != null) {
+                            mediaProjection.stop();
+                        }
+                        if (captureHandler != null) {
+                            captureHandler.onStop(ZegoPublishChannel.MAIN);
                         }
                         // dataIntent is used as the screen-capture consent result, paired with
                         // RESULT_OK.

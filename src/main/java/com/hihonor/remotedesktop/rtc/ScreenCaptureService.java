@@ -69,8 +69,8 @@ public class ScreenCaptureService extends Service {
             manager.createNotificationChannel(channel);
         }
         builder.setChannelId(contentTitle);
-        // On Q and below the media-projection service type is passed. Above Q the two-argument
-        // form is used.
+        // From Q on (isSdkAtMost(Q) is true when the device's level is at least Q) the
+        // media-projection service type is passed. Below Q the two-argument form is used.
         if (CommonUtils.isSdkAtMost(android.os.Build.VERSION_CODES.Q)) {
             // The service goes foreground on bind, with notification id 1, for as long as a client
             // is bound.
