@@ -308,8 +308,8 @@ public class ConnectModel implements CountDownManager.CountDownCallback, Message
         deviceInfoBean.setWifiInfo(wifiStatus);
         LocaleList locales = context.getResources().getConfiguration().getLocales();
         Locale primaryLocale = locales.get(0);
-        // The value is the display country of the first locale, or "" when the list has none.
-        deviceInfoBean.setSystemLanguage(primaryLocale != null ? primaryLocale.getDisplayCountry() : "");
+        // The value is the display language of the first locale, or "" when the list has none.
+        deviceInfoBean.setSystemLanguage(primaryLocale != null ? primaryLocale.getDisplayLanguage() : "");
 
         int width = CommonUtils.getScreenWidth(context);
         int height = CommonUtils.getScreenRealHeight(context);
@@ -338,11 +338,12 @@ public class ConnectModel implements CountDownManager.CountDownCallback, Message
         String ringtoneValue;
         if (ringService instanceof AudioManager) {
             int streamVolume = ((AudioManager) ringService).getStreamVolume(AudioManager.STREAM_RING);
+            int maxVolume = ((AudioManager) ringService).getStreamMaxVolume(AudioManager.STREAM_RING);
             NumberFormat numberFormat = NumberFormat.getInstance();
             numberFormat.setMaximumFractionDigits(0);
-            // Integer division runs before formatting. For example, volume 7 gives 700 / 15 = 46,
-            // so "46%", and volume 15 gives "100%".
-            ringtoneValue = numberFormat.format(streamVolume * 100 / 15) + PERCENT_SYMBOL;
+            // Integer division runs before formatting. For example, volume 7 of 15 gives 700 / 15
+            // = 46, so "46%", and volume 7 of 7 gives "100%".
+            ringtoneValue = numberFormat.format(streamVolume * 100 / maxVolume) + PERCENT_SYMBOL;
         } else {
             ringtoneValue = LOW_VOICE;
         }
@@ -354,7 +355,8 @@ public class ConnectModel implements CountDownManager.CountDownCallback, Message
             int streamVolume = ((AudioManager) speakerService).getStreamVolume(AudioManager.STREAM_MUSIC);
             NumberFormat numberFormat = NumberFormat.getInstance();
             numberFormat.setMaximumFractionDigits(0);
-            speakerValue = numberFormat.format(streamVolume * 100 / 15) + PERCENT_SYMBOL;
+            speakerValue = numberFormat.format(streamVolume * 100
+                    / ((AudioManager) speakerService).getStreamMaxVolume(AudioManager.STREAM_MUSIC)) + PERCENT_SYMBOL;
         }
         deviceInfoBean.setSpeakerValue(speakerValue);
         deviceInfoBean.setAppVersion(CURRENT_APP_VERSION);

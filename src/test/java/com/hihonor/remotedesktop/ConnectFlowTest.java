@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.desktop.share.ContextHolder;
+import app.desktop.share.NetworkStateMonitor;
 import app.region.CountryUrlTask;
 
 import com.hihonor.remotedesktop.net.ApiService;
@@ -25,6 +26,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -156,6 +160,41 @@ public class ConnectFlowTest {
         ApiService.getInstance().setBaseUrl(server.baseUrl());
         activity.errorInfoView.performClick();
         waitFor(() -> activity.screenShareDialog.isShowing());
+    }
+
+    @Test
+    public void serverErrorsAreRetriedForEachRequestAndAnUnreadableOneShowsTheRetryLabel() throws Exception {
+        MockWebServer gateway = new MockWebServer();
+        try {
+            for (int i = 0; i < 4; i++) {
+                gateway.enqueue(new MockResponse().setResponseCode(502).setBody("<html>Bad gateway</html>"));
+            }
+            ApiService.getInstance().setBaseUrl(gateway.url("/").toString());
+            type("123456");
+            waitFor(() -> activity.errorInfoView.getVisibility() == View.VISIBLE);
+            assertEquals(4, gateway.getRequestCount());
+
+            // A later request gets its own retries: one failure, then the room.
+            gateway.enqueue(new MockResponse().setResponseCode(502));
+            gateway.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"result\":\"room1\"}}"));
+            activity.errorInfoView.performClick();
+            waitFor(() -> activity.screenShareDialog.isShowing());
+            assertEquals("room1", activity.connectCode);
+        } finally {
+            gateway.shutdown();
+        }
+    }
+
+    @Test
+    public void networkLossReachesTheScreenWhileAnotherListenerLeaves() throws Exception {
+        NetworkStateMonitor.NetworkListener[] leaving = new NetworkStateMonitor.NetworkListener[1];
+        leaving[0] = isConnected -> NetworkStateMonitor.INSTANCE.removeListener(leaving[0]);
+        NetworkStateMonitor.INSTANCE.addListener(leaving[0]);
+        // As the system calls the registered default-network callback.
+        NetworkStateMonitor.INSTANCE.onLost(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.no_network), activity.errorInfoView.tipsText.getText().toString());
+        assertFalse(NetworkStateMonitor.INSTANCE.listeners.contains(leaving[0]));
     }
 
     @Test

@@ -214,11 +214,12 @@ public class OkHttpHelper {
                         DataInfoResponse.class);
                 DataInfoResponse dataInfoResponse = optional.orElse(null);
                 if (dataInfoResponse == null) {
+                    // An error body that gives no DataInfoResponse fails with the HTTP status.
+                    sendErrorMessage(response.code(), callBack);
                     return;
                 }
                 // The HTTP status overwrites the parsed code and the response goes through
-                // success(), so callers must check the code. An error body that gives no
-                // DataInfoResponse produces no callback.
+                // success(), so callers must check the code.
                 dataInfoResponse.setCode(response.code());
                 if (mHandler == null || callBack == null) {
                     return;

@@ -24,25 +24,22 @@ public class RetryInterceptor implements Interceptor {
      */
     public static final int MAX_RETRY = 3;
 
-    /**
-     * 已经重试了几次
-     */
-    public int mRetryNum = 0;
-
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        // The same request object is sent again on every retry. The counter lives on the instance
-        // and is not reset here, so the retry count adds up across calls.
+        // The same request object is sent again on every retry. The counter belongs to this call,
+        // so each request, including concurrent ones on the shared client, gets its own retries.
+        /* 已经重试了几次 */
+        int retryNum = 0;
         Request request = chain.request();
         Response response;
-        CommonUtils.logWarnIfEnabled(TAG, "retryNum=" + mRetryNum);
+        CommonUtils.logWarnIfEnabled(TAG, "retryNum=" + retryNum);
         response = chain.proceed(request);
         // Any status outside 200–299 is retried, up to MAX_RETRY = 3 more sends, so at most 4
         // sends while the count starts at 0.
         while (!(response.code() >= 200 && response.code() < 300)
-                && mRetryNum < MAX_RETRY) {
-            mRetryNum++;
-            CommonUtils.logWarnIfEnabled(TAG, "retryNum=" + mRetryNum);
+                && retryNum < MAX_RETRY) {
+            retryNum++;
+            CommonUtils.logWarnIfEnabled(TAG, "retryNum=" + retryNum);
             /* close the failed response before retrying */
             ResponseBody body = response.body();
             if (body == null) {
