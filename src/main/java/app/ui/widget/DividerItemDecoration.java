@@ -109,11 +109,11 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 right = parent.getWidth();
             }
 
-            // The last attached child is skipped, so no divider follows it.
-            final int childCount = parent.getChildCount() - 1;
+            // The adapter's last item is skipped, so no divider follows it.
+            final int childCount = parent.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 final View child = parent.getChildAt(i);
-                if (child != null) {
+                if (child != null && parent.getChildAdapterPosition(child) != state.getItemCount() - 1) {
                     parent.getDecoratedBoundsWithMargins(child, itemBounds);
                     // Adding the translation makes dividers follow children while they animate.
                     final int bottom = itemBounds.bottom + Math.round(child.getTranslationY());
@@ -141,13 +141,14 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     top = 0;
                     bottom = parent.getHeight();
                 }
-                final int childCount = parent.getChildCount() - 1;
+                final int childCount = parent.getChildCount();
                 divider.setBounds(0, 0, 0, 0);
                 divider.draw(cl);
                 for (int i = 0; i < childCount; i++) {
                     final View child = parent.getChildAt(i);
                     final RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
-                    if (child == null || layoutManager == null) {
+                    if (child == null || layoutManager == null
+                            || parent.getChildAdapterPosition(child) == state.getItemCount() - 1) {
                         continue;
                     }
                     layoutManager.getDecoratedBoundsWithMargins(child, itemBounds);

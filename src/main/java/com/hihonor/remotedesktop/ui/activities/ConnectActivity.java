@@ -764,7 +764,7 @@ public class ConnectActivity extends BaseActivity implements ConnectView<String>
                 if (getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
                     if (codeEditText != null) {
                         inputManager.showSoftInput(codeEditText,
-                            InputMethodManager.HIDE_NOT_ALWAYS);
+                            InputMethodManager.SHOW_IMPLICIT);
                     }
                 }
             }

@@ -31,11 +31,11 @@ public class CaptchaView extends FrameLayout {
     public ImageView captchaIcon;
 
     /**
-     * Only the two-argument constructor builds the child views. This constructor and the
-     * three-argument one leave captchaNumber and captchaIcon null.
+     * Built like a view from a layout with no attributes. The three-argument constructor leaves
+     * captchaNumber and captchaIcon null.
      */
     public CaptchaView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CaptchaView(Context context, AttributeSet attrs) {

@@ -52,6 +52,8 @@ public class HwCardButtonBarLayout extends LinearLayout {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int availableWidth = MeasureSpec.getSize(widthMeasureSpec);
+        // Set again only by the mixed case below, so onLayout places by hand for that case alone.
+        balanced = false;
         setMeasuredDimension(availableWidth, getSuggestedMinimumHeight());
         int childCount = getChildCount();
         int childVisibleCount = 0;
@@ -146,7 +148,8 @@ public class HwCardButtonBarLayout extends LinearLayout {
             }
             // This returns without calling super.onMeasure, so the widths computed here are final.
             // onLayout then takes over for this case.
-            setMeasuredDimension(availableWidth, measuredMaxHeight);
+            setMeasuredDimension(availableWidth, resolveSize(
+                measuredMaxHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
             return;
         } else {
             setChildWeights(childCount, false);
@@ -165,9 +168,8 @@ public class HwCardButtonBarLayout extends LinearLayout {
         boolean isLayoutRtl = getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         if (isLayoutRtl) {
             int childCount = getChildCount();
-            int right1 = right - getPaddingStart();
-            // a vertically centered top carries over to the following children
-            int topChild = getPaddingTop();
+            // Children are placed in this view's own coordinates.
+            int right1 = right - left - getPaddingStart();
             for (int i = 0; i < childCount; i++) {
                 View child = getChildAt(i);
                 if (child != null && child.getVisibility() != GONE) {
@@ -184,7 +186,8 @@ public class HwCardButtonBarLayout extends LinearLayout {
                     right1 = right1 - params.getMarginStart();
                     int left1 = right1 - width;
                     int gravity = params.gravity;
-                    if (gravity == Gravity.CENTER_VERTICAL) {
+                    int topChild = getPaddingTop();
+                    if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.CENTER_VERTICAL) {
                         // For example, height 100, a 40 px child and 8 px top and bottom padding
                         // give a top of 8 + 44 / 2 = 30.
                         topChild = getPaddingTop()
