@@ -353,10 +353,10 @@ public class ConnectModel implements CountDownManager.CountDownCallback, Message
         String speakerValue = LOW_VOICE;
         if (speakerService instanceof AudioManager) {
             int streamVolume = ((AudioManager) speakerService).getStreamVolume(AudioManager.STREAM_MUSIC);
+            int maxVolume = ((AudioManager) speakerService).getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             NumberFormat numberFormat = NumberFormat.getInstance();
             numberFormat.setMaximumFractionDigits(0);
-            speakerValue = numberFormat.format(streamVolume * 100
-                    / ((AudioManager) speakerService).getStreamMaxVolume(AudioManager.STREAM_MUSIC)) + PERCENT_SYMBOL;
+            speakerValue = numberFormat.format(streamVolume * 100 / maxVolume) + PERCENT_SYMBOL;
         }
         deviceInfoBean.setSpeakerValue(speakerValue);
         deviceInfoBean.setAppVersion(CURRENT_APP_VERSION);
