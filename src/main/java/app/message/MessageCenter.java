@@ -48,7 +48,7 @@ public class MessageCenter implements SenderFactory.ServiceListener {
      * from a thread that has one. unregister leaves the handler in place.
      */
     public void register() {
-        ((RemoteDesktopService) SenderFactory.getService()).listeners.add(this);
+        ((RemoteDesktopService) SenderFactory.getInstance()).listeners.add(this);
         this.handler = new MessageHandler(this);
     }
 
@@ -64,7 +64,7 @@ public class MessageCenter implements SenderFactory.ServiceListener {
     }
 
     public void unregister() {
-        ((RemoteDesktopService) SenderFactory.getService()).listeners.remove(this);
+        ((RemoteDesktopService) SenderFactory.getInstance()).listeners.remove(this);
     }
 
 
@@ -84,7 +84,7 @@ public class MessageCenter implements SenderFactory.ServiceListener {
             super.handleMessage(msg);
             // Messages are dropped while rtmClient is disconnected, even when the center is still
             // alive.
-            if (!((RemoteDesktopService) SenderFactory.getService()).rtmClient.isConnected()) {
+            if (!((RemoteDesktopService) SenderFactory.getInstance()).rtmClient.isConnected()) {
                 CommonUtils.logDebug("MessageCenter", "Rtm disconnected, dispose this message!");
                 return;
             }

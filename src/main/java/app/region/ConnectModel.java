@@ -386,7 +386,7 @@ public class ConnectModel implements CountDownManager.CountDownCallback, Message
         // logged result shows that.
         try {
             String str = JSON.toJSONString(sdpMessageBeanWithDeviceInfo);
-            flag = ((RemoteDesktopService) SenderFactory.getService()).dataChannel.send(str);
+            flag = ((RemoteDesktopService) SenderFactory.getInstance()).rtmClient.send(str);
         } catch (JSONException e1) {
             CommonUtils.logErrorIfEnabled(TAG, "Msg bean to json error");
         }

@@ -46,10 +46,6 @@ public class RemoteDesktopService extends SenderFactory implements NetworkStateM
 
     public final RtmClient rtmClient = new RtmClient();
 
-    public final RtmClient mClient = rtmClient;
-
-    public final RtmClient dataChannel = rtmClient;
-
     public final ServiceBinder serviceBinder = new ServiceBinder();
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -1,8 +1,8 @@
 package app.sender;
 
 /**
- * The one signalling sender of the app. getInstance and getService return the same object, the
- * RemoteDesktopService built by RemoteDesktopService.init.
+ * The one signalling sender of the app: getInstance returns the RemoteDesktopService built by
+ * RemoteDesktopService.init.
  */
 public abstract class SenderFactory {
 
@@ -27,10 +27,6 @@ public abstract class SenderFactory {
             throw new IllegalStateException("SenderFactory is null, maybe you forget to init it first.");
         }
         return sInstance;
-    }
-
-    public static SenderFactory getService() {
-        return getInstance();
     }
 
     /**

@@ -35,7 +35,7 @@ public class AgreeDialogListener implements DialogListener {
         FloatMenu.getInstance(DesktopApp.getCachedContext()).setSelected(true);
         MessageBean<ServiceStateBean> serviceStateBeanMessage = this.mode.buildStateMessage(1);
         // The peer is sent state 1 before the RTC room is left.
-        SenderFactory.getService().send(serviceStateBeanMessage.toJsonString());
+        SenderFactory.getInstance().send(serviceStateBeanMessage.toJsonString());
         RtcAdapter.getInstance().leaveRoom();
         CommonUtils.sendRecord(System.currentTimeMillis(),
                 this.mode.mContext.getString(R.string.agree_hw_desktop));

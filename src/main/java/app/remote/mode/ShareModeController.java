@@ -215,7 +215,7 @@ public class ShareModeController implements ShareModeListener,
         rtcAdapter.dispatchState(6, -1);
         CommonUtils.logDebug("RtcAdapterImpl", "stop service success");
         RemoteDesktopService service = (RemoteDesktopService) SenderFactory.getInstance();
-        service.mClient.disconnect();
+        service.rtmClient.disconnect();
         NetworkStateMonitor.INSTANCE.removeListener(service);
         // Back to -1 so updateShareState only logs.
         mState = -1;
