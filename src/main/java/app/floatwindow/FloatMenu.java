@@ -153,8 +153,8 @@ public class FloatMenu implements FloatViewManager.FloatViewListener {
         } else {
             CommonUtils.reportEvent(14,
                 null, null);
-            // Stopping runs on ShareManager's handler, not in this click.
-            ShareManager.getInstance().handler.post(ShareManager::stopShare);
+            // Pausing runs on ShareManager's handler, not in this click.
+            ShareManager.getInstance().handler.post(ShareManager::pauseShare);
         }
     }
 

@@ -76,9 +76,9 @@ public class RemoteDesktopManager implements MessageCenter.MessageListener {
                 currentMode.release();
                 // An unknown mode falls back to sharing, as CommonUtils.getShareMode maps it.
                 currentMode = modes.getOrDefault(mode, modes.get(1));
-                // onSessionEnd prepares the new mode. No break follows, so the msgId 14 message
+                // prepare sets up the new mode. No break follows, so the msgId 14 message
                 // itself also reaches the new mode.
-                currentMode.onSessionEnd();
+                currentMode.prepare();
                 // 继续交给新模式处理该消息
             case 13:
             case 15:

@@ -111,7 +111,7 @@ public class RemoteControlTest {
 
     @Test
     public void pausedSessionIgnoresDrawingAfterAModeSwitch() throws Exception {
-        ShareManager.stopShare();
+        ShareManager.pauseShare();
         assertNotNull(session.frame(11));
         helperSends("{\"msgId\":14,\"message\":{\"mode\":3}}");
         helperSends("{\"msgId\":18,\"message\":{\"height\":100,\"width\":50,\"state\":0,"
@@ -128,7 +128,7 @@ public class RemoteControlTest {
 
     @Test
     public void consentRequestRepliesByTopAppAndUserChoice() throws Exception {
-        ShareManager.stopShare();
+        ShareManager.pauseShare();
         appSwitch("com.game.app");
         helperSends("{\"msgId\":13}");
         assertNotNull(session.frame(13, "\"state\":2"));

@@ -103,9 +103,9 @@ public class ShareManager {
         return instance;
     }
 
-    public static void stopShare() {
+    public static void pauseShare() {
         FloatMenu.getInstance(DesktopApp.getCachedContext()).setSelected(false);
-        RemoteDesktopManager.getInstance().currentMode.start();
+        RemoteDesktopManager.getInstance().currentMode.pause();
     }
 
     /**
@@ -116,7 +116,7 @@ public class ShareManager {
         FloatMenu.getInstance(DesktopApp.getCachedContext()).setSelected(true);
         ShareModeController controller = (ShareModeController) RemoteDesktopManager.getInstance().currentMode;
         controller.mState = 1;
-        RtcAdapter.getInstance().leaveRoom();
+        RtcAdapter.getInstance().resumePublishing();
         controller.sendMsgId(12);
         long now = System.currentTimeMillis();
         String msg = controller.mContext.getString(R.string.resume_hw_desktop);
@@ -302,8 +302,8 @@ public class ShareManager {
                             if (!"com.hihonor.android.launcher".equals(topAppInfo.getPackageName())
                                     && !selfPackageName.equals(topAppInfo.getPackageName())) {
                                 if ("com.android.incallui".equals(topAppInfo.getPackageName())) {
-                                    RtcAdapter.getInstance().setPublishing(true);
-                                    handler.postDelayed(() -> RtcAdapter.getInstance().setPublishing(false),
+                                    RtcAdapter.getInstance().setPromptSuppressed(true);
+                                    handler.postDelayed(() -> RtcAdapter.getInstance().setPromptSuppressed(false),
                                             300L);
                                 } else {
                                     String appPackage = topAppInfo.getPackageName();

@@ -34,9 +34,9 @@ public class AgreeDialogListener implements DialogListener {
         this.mode.mState = 1;
         FloatMenu.getInstance(DesktopApp.getCachedContext()).setSelected(true);
         MessageBean<ServiceStateBean> serviceStateBeanMessage = this.mode.buildStateMessage(1);
-        // The peer is sent state 1 before the RTC room is left.
+        // The peer is sent state 1 before publishing resumes.
         SenderFactory.getInstance().send(serviceStateBeanMessage.toJsonString());
-        RtcAdapter.getInstance().leaveRoom();
+        RtcAdapter.getInstance().resumePublishing();
         CommonUtils.sendRecord(System.currentTimeMillis(),
                 this.mode.mContext.getString(R.string.agree_hw_desktop));
     }

@@ -82,7 +82,7 @@ public class DoodleMode extends ShareModeController{
     }
 
     @Override
-    public void onSessionEnd() {
+    public void prepare() {
         // Adds the overlay only once, so WindowManager is never given it twice. doodleAdded is set
         // only when the inflated view is a DoodleView; otherwise the next call tries again.
         MouseCursor mouseCursor = MouseCursor.getInstance();
@@ -106,16 +106,16 @@ public class DoodleMode extends ShareModeController{
     }
 
     @Override
-    public void start() {
-        // start and stop clear the view after the base call and assume onSessionEnd already
+    public void pause() {
+        // pause and stop clear the view after the base call and assume prepare already
         // created doodleView.
-        super.start();
+        super.pause();
         MouseCursor.getInstance().doodleView.clear();
     }
 
     @Override
     public void release() {
-        // Removes the view only if it was added. Resetting doodleAdded lets the next onSessionEnd
+        // Removes the view only if it was added. Resetting doodleAdded lets the next prepare
         // add a fresh overlay.
         MouseCursor mouseCursor = MouseCursor.getInstance();
         if (mouseCursor.windowManager != null && mouseCursor.doodleAdded) {

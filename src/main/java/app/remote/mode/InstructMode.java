@@ -80,13 +80,13 @@ public class InstructMode extends ShareModeController {
      * Nothing needs setting up when this mode becomes current.
      */
     @Override
-    public void onSessionEnd() {
+    public void prepare() {
 
     }
 
     @Override
-    public void start() {
-        super.start();
+    public void pause() {
+        super.pause();
         MouseCursor.getInstance().hide();
     }
 

@@ -54,7 +54,7 @@ public class ShareModeController implements ShareModeListener,
     public AlertDialog mRejectDialog;
 
     /**
-     * -1 before start and after stop; start and sendServiceState set 0. updateShareState sends 12
+     * -1 before the first pause and after stop; pause and sendServiceState set 0. updateShareState sends 12
      * for 1, 11 for 0, and only logs any other value. Shared by the three mode instances, so a
      * mode switch keeps a paused session paused.
      */
@@ -85,11 +85,11 @@ public class ShareModeController implements ShareModeListener,
     }
 
     @Override
-    public void start() {
+    public void pause() {
         mState = 0;
         RtcAdapterImpl rtcAdapter = (RtcAdapterImpl) RtcAdapter.getInstance();
         // The engine may be null after destroy, so stopping the stream is skipped then.
-        rtcAdapter.setPublishing(true);
+        rtcAdapter.setPromptSuppressed(true);
         ZegoExpressEngine engine = rtcAdapter.engine;
         if (engine != null) {
             engine.stopPublishingStream();
@@ -211,7 +211,7 @@ public class ShareModeController implements ShareModeListener,
                 videoCapture.setMetricsListener((ScreenVideoCapture.MetricsListener) null);
             }
         }
-        rtcAdapter.setPublishing(false);
+        rtcAdapter.setPromptSuppressed(false);
         rtcAdapter.dispatchState(6, -1);
         CommonUtils.logDebug("RtcAdapterImpl", "stop service success");
         RemoteDesktopService service = (RemoteDesktopService) SenderFactory.getInstance();
@@ -279,7 +279,7 @@ public class ShareModeController implements ShareModeListener,
     }
 
     @Override
-    public void onSessionEnd() {}
+    public void prepare() {}
 
     /**
      * rtc状态更新

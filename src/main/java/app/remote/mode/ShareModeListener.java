@@ -4,7 +4,7 @@ package app.remote.mode;
  * Lifecycle callbacks of a share mode; onMessage receives raw socket text.
  */
 public interface ShareModeListener {
-    void start();
+    void pause();
 
     void stop();
 
@@ -12,5 +12,5 @@ public interface ShareModeListener {
 
     void release();
 
-    void onSessionEnd();
+    void prepare();
 }

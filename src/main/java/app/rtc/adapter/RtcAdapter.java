@@ -27,12 +27,12 @@ public abstract class RtcAdapter {
      */
     public abstract void joinRoom(String config);
 
-    public abstract void setPublishing(boolean status);
+    public abstract void setPromptSuppressed(boolean suppressed);
 
     /**
-     * leave rtc room
+     * lets prompts show again and publishes the screen
      */
-    public abstract void leaveRoom();
+    public abstract void resumePublishing();
 
     /**
      * get RtcAdapter instance.

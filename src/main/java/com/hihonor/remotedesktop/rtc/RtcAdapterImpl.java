@@ -158,12 +158,12 @@ public class RtcAdapterImpl extends RtcAdapter implements ScreenVideoCapture.Met
     /**
      * app state
      *
-     * @param publishing 抑制变量的赋值
+     * @param suppressed 抑制变量的赋值
      */
     @Override
-    public void setPublishing(boolean publishing) {
+    public void setPromptSuppressed(boolean suppressed) {
         // This writes a flag on the shared ShareManager, not on this adapter.
-        ShareManager.getInstance().promptSuppressed = publishing;
+        ShareManager.getInstance().promptSuppressed = suppressed;
     }
 
     /**
@@ -332,11 +332,11 @@ public class RtcAdapterImpl extends RtcAdapter implements ScreenVideoCapture.Met
     }
 
     /**
-     * leave room
+     * resume publishing
      */
     @Override
-    public void leaveRoom() {
-        setPublishing(false);
+    public void resumePublishing() {
+        setPromptSuppressed(false);
         startPublishing();
     }
 
