@@ -85,8 +85,8 @@ public class FloatMenu implements FloatViewManager.FloatViewListener {
     public void switchMode(View currentView, View anotherView) {
         // 开始分享前根据前台应用的等级决定是否继续
         if (!currentView.isSelected()) {
-            ShareManager dialogLister = ShareManager.getInstance();
-            TopAppInfoBean topAppInfoBean = dialogLister.topAppInfo;
+            ShareManager shareManager = ShareManager.getInstance();
+            TopAppInfoBean topAppInfoBean = shareManager.topAppInfo;
             // Without top-app info, nothing happens, not even the network check.
             if (topAppInfoBean == null) {
                 return;
@@ -96,11 +96,11 @@ public class FloatMenu implements FloatViewManager.FloatViewListener {
             switch (topAppInfoBean.getAppLevel()) {
                 case 2:
                 case 4:
-                    dialogLister.handler.post(() -> dialogLister.showUserAuthorizedDialog());
+                    shareManager.handler.post(() -> shareManager.showUserAuthorizedDialog());
                     return;
                 case 3:
                     // Keeps a second notice from stacking on one already shown.
-                    if (!dialogLister.isDialogShowing()) {
+                    if (!shareManager.isDialogShowing()) {
                         View dialogView
                             = LayoutInflater.from(DesktopApp.getCachedContext()).inflate(R.layout
                             .dialog_custom_layout,
@@ -113,19 +113,19 @@ public class FloatMenu implements FloatViewManager.FloatViewListener {
                         centerContent.setText(declaration);
                         centerContent.setVisibility(View.VISIBLE);
                         // Not cancelable, so the confirm button is the only way out.
-                        dialogLister.secondaryDialog = DialogHelper.createBuilder(DesktopApp
+                        shareManager.secondaryDialog = DialogHelper.createBuilder(DesktopApp
                             .getCachedContext()).setView(dialogView).setCancelable(false).setPositiveButton(
                             DesktopApp.getCachedContext().getString(R.string.dialog_share_confirm),
                             DismissClickListener.INSTANCE).create();
-                        dialogLister.secondaryDialog.setCanceledOnTouchOutside(false);
-                        Window dialogWindow = dialogLister.secondaryDialog.getWindow();
+                        shareManager.secondaryDialog.setCanceledOnTouchOutside(false);
+                        Window dialogWindow = shareManager.secondaryDialog.getWindow();
                         if (dialogWindow != null) {
                             // Built on the cached application context, so it must be an overlay
                             // window to show.
                             dialogWindow.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                             CommonUtils.applyHwFlags(dialogWindow.getAttributes());
                         }
-                        dialogLister.secondaryDialog.show();
+                        shareManager.secondaryDialog.show();
                     }
                     return;
                 default:
@@ -163,13 +163,13 @@ public class FloatMenu implements FloatViewManager.FloatViewListener {
         if (confirmDialog != null && confirmDialog.isShowing()) {
             return;
         }
-        String top = context.getText(R.string.close_remote_desktop).toString();
-        String center
+        String message = context.getText(R.string.close_remote_desktop).toString();
+        String confirmText
             = context.getText(R.string.close_prompt).toString();
         DialogHelper dialogHelper = new DialogHelper(context);
         // The title is hidden, the close_remote_desktop text is the body, close_prompt labels the
         // positive button, and the negative label defaults to cancel.
-        confirmDialog = dialogHelper.showDialog(null, top, center, null, true);
+        confirmDialog = dialogHelper.showDialog(null, message, confirmText, null, true);
         // Set after show; this still works because DialogHelper reads the listener at click time.
         dialogHelper.listener = new CloseConfirmListener(this);
     }

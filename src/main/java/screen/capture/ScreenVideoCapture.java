@@ -313,9 +313,8 @@ public class ScreenVideoCapture extends IZegoCustomVideoCaptureHandler implement
             if (this.encodeProgram == null) {
                 this.encodeProgram = new TextureShader();
             }
-            // Holds nanoseconds of elapsed realtime, not microseconds: 1,500 ms of uptime becomes
-            // 1,500,000,000.
-            long timestampUs = TimeUnit.MILLISECONDS.toNanos(SystemClock.elapsedRealtime());
+            // Nanoseconds of elapsed realtime: 1,500 ms of uptime becomes 1,500,000,000.
+            long timestampNs = TimeUnit.MILLISECONDS.toNanos(SystemClock.elapsedRealtime());
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
             int frameWidth, frameHeight;
@@ -365,7 +364,7 @@ public class ScreenVideoCapture extends IZegoCustomVideoCaptureHandler implement
             // When supported, the frame carries its timestamp. Otherwise a plain swap leaves
             // timing to the consumer.
             if (presentationTimeSupported) {
-                ((PresentationEglSurface) encodeEglSurface).presentAt(timestampUs);
+                ((PresentationEglSurface) encodeEglSurface).presentAt(timestampNs);
             } else {
                 encodeEglSurface.swapBuffers();
             }

@@ -34,8 +34,8 @@ public class AppConfigStore {
      * The second argument is the default value returned when the entry named by the first argument
      * is absent.
      */
-    public String getString2(String name, String key) {
-        return getPrefs().getString(name, key);
+    public String getString(String key, String defValue) {
+        return getPrefs().getString(key, defValue);
     }
 
 }

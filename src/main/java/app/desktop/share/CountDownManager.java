@@ -37,9 +37,9 @@ public class CountDownManager {
      * The value is passed to CountDownTimer as milliseconds, with a tick every 1000 ms. A call
      * made while a timer runs is ignored, not restarted.
      */
-    public void startTimer(long second) {
+    public void startTimer(long millis) {
         if (!running) {
-            timer = new CountDownTicker(second, 1000L);
+            timer = new CountDownTicker(millis, 1000L);
             timer.start();
             running = true;
         }

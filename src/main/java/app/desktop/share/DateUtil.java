@@ -47,8 +47,8 @@ public class DateUtil {
      * Formats the gap between two millisecond timestamps as mm:ss. For example, a 125000 ms gap
      * gives "02:05". Minutes are not capped: a 6000000 ms gap gives "100:00".
      */
-    public static String formatDuration(long milliseconds, long lastMilliseconds) {
-        int allSeconds = (int) ((lastMilliseconds - milliseconds) / 1000L);
+    public static String formatDuration(long startMillis, long endMillis) {
+        int allSeconds = (int) ((endMillis - startMillis) / 1000L);
         int minutes = allSeconds / 60;
         int seconds = allSeconds % 60;
         String duration;

@@ -51,7 +51,7 @@ public class ShareModeController implements ShareModeListener,
         RtcAdapter.RtcListener,
         EventDispatcher.ChangeListener {
 
-    public AlertDialog mRejectDialog;
+    public AlertDialog mRequestDialog;
 
     /**
      * -1 before the first pause and after stop; pause and sendServiceState set 0. updateShareState sends 12
@@ -380,7 +380,7 @@ public class ShareModeController implements ShareModeListener,
 
     private void parseRequestShareResponse() {
         // A request that arrives while the dialog is showing is dropped without a reply.
-        if (mRejectDialog != null && mRejectDialog.isShowing()) {
+        if (mRequestDialog != null && mRequestDialog.isShowing()) {
             return;
         }
         int state;
@@ -393,12 +393,12 @@ public class ShareModeController implements ShareModeListener,
             TopAppInfoBean topApp = ShareManager.getInstance().topAppInfo;
             int appLevel = topApp == null ? 3 : topApp.getAppLevel();
             if (appLevel != 3) {
-                String saveNum = DesktopApp.getCachedContext().getString(R.string.dialog_share_request_tips);
-                String msg = DesktopApp.getCachedContext().getString(R.string.dialog_share_protect_app);
-                String appName = DesktopApp.getCachedContext().getString(R.string.dialog_share_not_protect_app);
+                String message = DesktopApp.getCachedContext().getString(R.string.dialog_share_request_tips);
+                String confirmText = DesktopApp.getCachedContext().getString(R.string.dialog_share_protect_app);
+                String cancelText = DesktopApp.getCachedContext().getString(R.string.dialog_share_not_protect_app);
                 CommonUtils.reportEvent(16, null, null);
                 DialogHelper dialogHelper = new DialogHelper(DesktopApp.getCachedContext());
-                mRejectDialog = dialogHelper.showDialog(null, saveNum, msg, appName, true);
+                mRequestDialog = dialogHelper.showDialog(null, message, confirmText, cancelText, true);
                 dialogHelper.listener = new AgreeDialogListener(this);
                 return;
             }

@@ -50,11 +50,11 @@ public class ScreenCaptureService extends Service {
         // The notification tap target is given by an explicit component rather than by a class
         // reference.
         ComponentName component = new ComponentName("com.hihonor.remotedesktop", "com.hihonor.remotedesktop.DesktopApp");
-        Intent intent1 = new Intent();
-        intent1.setComponent(component);
+        Intent contentIntent = new Intent();
+        contentIntent.setComponent(component);
         String contentTitle = "ExternalVideo";
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent1, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, contentIntent, 0);
         Notification.Builder builder = new Notification.Builder(this)
                 .setContentTitle(contentTitle).setContentIntent(pendingIntent);
         // The channel id and name are both "ExternalVideo". Creating a channel that already exists

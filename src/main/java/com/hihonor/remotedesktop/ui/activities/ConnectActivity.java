@@ -810,9 +810,9 @@ public class ConnectActivity extends BaseActivity implements ConnectView<String>
             return;
         }
 
-        String privacyVersion = AppConfigStore.getInstance().getString2("privacy_statement_version", "");
+        String privacyVersion = AppConfigStore.getInstance().getString("privacy_statement_version", "");
 
-        String userAgreVersion = AppConfigStore.getInstance().getString2("user_agreement_version", "");
+        String userAgreVersion = AppConfigStore.getInstance().getString("user_agreement_version", "");
 
         // Both versions empty is treated as a first run: both are stored as "1.0.0" and no dialog
         // is shown.
