@@ -60,17 +60,15 @@ public class MouseCursor {
      */
     public void show(PositionBean position) {
         if (!added) {
-            if (!added) {
-                windowManager = WindowManagerHolder.getInstance(context).getWindowManager();
-                // With TOP | LEFT gravity, x and y are offsets from the screen's top-left corner.
-                layoutParams = CommonUtils.createOverlayLayoutParams(201328168,
-                    WindowManager.LayoutParams.WRAP_CONTENT,
-                    WindowManager.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT, -1);
-                inflater = LayoutInflater.from(context.getApplicationContext());
-                View view = inflater.inflate(R.layout.mouse_layout, null);
-                if (view instanceof ImageView) {
-                    cursorView = (ImageView) view;
-                }
+            windowManager = WindowManagerHolder.getInstance(context).getWindowManager();
+            // With TOP | LEFT gravity, x and y are offsets from the screen's top-left corner.
+            layoutParams = CommonUtils.createOverlayLayoutParams(201328168,
+                WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT, -1);
+            inflater = LayoutInflater.from(context.getApplicationContext());
+            View view = inflater.inflate(R.layout.mouse_layout, null);
+            if (view instanceof ImageView) {
+                cursorView = (ImageView) view;
             }
             // The float position is truncated toward zero; 12.9 becomes 12.
             layoutParams.x = (int) position.getXp();

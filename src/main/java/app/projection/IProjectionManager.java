@@ -32,7 +32,7 @@ public interface IProjectionManager extends IInterface {
         }
 
         /**
-         * Always a Proxy, local or remote, since callers use the Proxy type.
+         * Always a Proxy, local or remote.
          */
         public static IProjectionManager asInterface(IBinder obj) {
             if (obj == null) {

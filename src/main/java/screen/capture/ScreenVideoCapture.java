@@ -340,14 +340,11 @@ public class ScreenVideoCapture extends IZegoCustomVideoCaptureHandler implement
             }
 
             // render
-            TextureShader program = this.encodeProgram;
-            int srcTexture = rgbTextureId;
-            float[] transformMatrix = identityMatrix;
             // Centres the scaled image: (1280 - 324) / 2 = 478 leaves equal bars left and right,
             // and top is 0.
             int left = (encodeWidth - scaledWidth) / 2;
             int top = (encodeHeight - scaledHeight) / 2;
-            program.compile(
+            encodeProgram.compile(
                     "precision mediump float;\n"
                             + "varying vec2 interp_tc;\n"
                             + "\n"
@@ -356,10 +353,10 @@ public class ScreenVideoCapture extends IZegoCustomVideoCaptureHandler implement
                             + "void main() {\n"
                             + "  gl_FragColor = texture2D(rgb_tex, interp_tc);\n"
                             + "}\n",
-                    transformMatrix);
+                    identityMatrix);
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, srcTexture);
-            program.draw(left, top, scaledWidth, scaledHeight);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, rgbTextureId);
+            encodeProgram.draw(left, top, scaledWidth, scaledHeight);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
             // When supported, the frame carries its timestamp. Otherwise a plain swap leaves
             // timing to the consumer.

@@ -51,7 +51,6 @@ public class DateUtil {
         int allSeconds = (int) ((endMillis - startMillis) / 1000L);
         int minutes = allSeconds / 60;
         int seconds = allSeconds % 60;
-        String duration;
         String lastStr = String.valueOf(minutes);
         if (minutes < 10) {
             lastStr = "0" + minutes;
@@ -61,8 +60,7 @@ public class DateUtil {
         if (seconds < 10) {
             lastStr = "0" + seconds;
         }
-        duration = result + ":" + lastStr;
-        return duration;
+        return result + ":" + lastStr;
     }
 
     public static String formatDateTime(long timestamp, DateTimeFormatter format) {

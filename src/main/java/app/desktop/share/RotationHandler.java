@@ -69,7 +69,8 @@ public class RotationHandler {
             boolean windowParamChange = true;
             // Only a between-band reading can set this false; every other accepted reading passes
             // true.
-            if (rotateAngle == -1 && (rotateAngle != lastAngle || lastRotation == surfaceVal)) {
+            if (rotateAngle == OrientationEventListener.ORIENTATION_UNKNOWN
+                    && (rotateAngle != lastAngle || lastRotation == surfaceVal)) {
                 windowParamChange = false;
             }
             ((ConnectModel) callback).updateFloatWindow(windowParamChange, displayVal);

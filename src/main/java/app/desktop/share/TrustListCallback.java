@@ -27,20 +27,19 @@ public class TrustListCallback extends OkHttpCallBack<DataInfoResponse<List<Trus
     @Override
     public void success(DataInfoResponse<List<TrustListBean>> data) {
         if (data != null && data.getData() != null && data.getData().getResult() != null) {
-            ShareManager manager = shareManager;
             List<TrustListBean> result = data.getData().getResult();
             // The lists are reset to their defaults before the response is applied, so entries
             // from an earlier response do not survive. On failure or an empty response, the
             // previous lists are kept.
-            manager.initTrustLists();
+            shareManager.initTrustLists();
             for (TrustListBean t : result) {
                 // Level "1" means trusted and "2" means authorized. Any other level is skipped, so
                 // that app later counts as sensitive.
                 if ("1".equals(t.getLevel())) {
-                    manager.trustedApps.add(t.getPackageName());
+                    shareManager.trustedApps.add(t.getPackageName());
                 }
                 if ("2".equals(t.getLevel())) {
-                    manager.authorizedApps.add(t.getPackageName());
+                    shareManager.authorizedApps.add(t.getPackageName());
                 }
             }
         } else {

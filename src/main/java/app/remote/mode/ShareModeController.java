@@ -130,8 +130,7 @@ public class ShareModeController implements ShareModeListener,
             CommonUtils.logErrorIfEnabled("MediaProjectionManagerAdapter", "mMediaProjectionManager is null");
         } else {
             try {
-                IInterface projection = ((IProjectionManager.Stub.Proxy) manager)
-                        .createProjection(adapter.mUid, adapter.mPackageName, 0, false);
+                IInterface projection = manager.createProjection(adapter.mUid, adapter.mPackageName, 0, false);
                 if (projection == null) {
                     CommonUtils.logErrorIfEnabled("MediaProjectionManagerAdapter", "create projection error");
                 } else {
@@ -185,7 +184,7 @@ public class ShareModeController implements ShareModeListener,
         IProjectionManager manager = ProjectionManagerAdapter.getInstance(DesktopApp.getCachedContext()).mediaProjectionManager;
         if (manager != null) {
             try {
-                ((IProjectionManager.Stub.Proxy) manager).stopActiveProjection();
+                manager.stopActiveProjection();
             } catch (RemoteException e) {
                 CommonUtils.logErrorIfEnabled("MediaProjectionManagerAdapter", "Error checking projection permissions");
             }
@@ -208,7 +207,7 @@ public class ShareModeController implements ShareModeListener,
             ScreenVideoCapture videoCapture = rtcAdapter.captureHandler;
             if (videoCapture != null) {
                 // Detach so no further frames reach the engine.
-                videoCapture.setMetricsListener((ScreenVideoCapture.MetricsListener) null);
+                videoCapture.setMetricsListener(null);
             }
         }
         rtcAdapter.setPromptSuppressed(false);

@@ -24,16 +24,15 @@ public class  RandomHex
 
         }
 
-        byte[] src = bytes;
-        if (src.length == 0) {
+        if (bytes.length == 0) {
             return "";
         }
         StringBuilder stringBuilder = new StringBuilder();
         int i = 0;
-        while (i < src.length) {
+        while (i < bytes.length) {
             // The & 255 turns byte -1 into 255, "ff". Without it, sign extension would give
             // "ffffffff".
-            String str = Integer.toHexString(src[i] & 255);
+            String str = Integer.toHexString(bytes[i] & 255);
             // A value like 10 gives "a", so a 0 is prefixed. Output is always 2 * length chars.
             if (str.length() == 1){
                 stringBuilder.append('0');

@@ -434,7 +434,6 @@ public class RtcAdapterImpl extends RtcAdapter implements ScreenVideoCapture.Met
                         if (engine == null) {
                             long appID = tempBean.getAppId();
                             String sign = tempBean.getAppSign();
-                            tempBean.getToken();
                             ZegoEngineConfig config = new ZegoEngineConfig();
                             HashMap<String, String> map = new HashMap<>();
                             map.put("video_sw_encoder_mutilthread", "false");
@@ -494,10 +493,8 @@ public class RtcAdapterImpl extends RtcAdapter implements ScreenVideoCapture.Met
                         engine.setCustomVideoCaptureHandler(captureHandler);
                         captureConfig = new ZegoCustomVideoCaptureConfig();
                         captureConfig.bufferType = ZegoVideoBufferType.SURFACE_TEXTURE;
-                        ZegoTrafficControlProperty property
-                                = ZegoTrafficControlProperty.ADAPTIVE_AUDIO_BITRATE;
                         engine.enableTrafficControl(true,
-                                property.value(), ZegoPublishChannel.MAIN);
+                                ZegoTrafficControlProperty.ADAPTIVE_AUDIO_BITRATE.value(), ZegoPublishChannel.MAIN);
                         // Custom capture is switched on before logging in, so the stream published
                         // later uses this source.
                         engine.enableCustomVideoCapture(true,
@@ -583,9 +580,7 @@ public class RtcAdapterImpl extends RtcAdapter implements ScreenVideoCapture.Met
 
         @Override
         public void onNetworkModeChanged(ZegoNetworkMode mode) {
-            // This compares by declaration position, so reordering the ZegoNetworkMode constants
-            // changes which mode triggers state 7.
-            if (mode.ordinal() == 0) {
+            if (mode == ZegoNetworkMode.OFFLINE) {
                 dispatchState(7, -1);
             }
         }
