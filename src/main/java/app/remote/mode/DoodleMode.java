@@ -1,8 +1,10 @@
 package app.remote.mode;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 
 import app.desktop.share.ShareManager;
 import app.desktop.share.WindowManagerHolder;
@@ -92,8 +94,9 @@ public class DoodleMode extends ShareModeController{
                     WindowManagerHolder.getInstance(mouseCursor.context).getWindowManager();
             // Height is the screen height and the y offset is minus the status bar height. For
             // example, a 2400 px screen with an 80 px bar gives height 2400 at y = -80.
-            mouseCursor.layoutParams = CommonUtils.createOverlayLayoutParams(201328152, -1,
-                    CommonUtils.getScreenHeight(mouseCursor.context), 51,
+            mouseCursor.layoutParams = CommonUtils.createOverlayLayoutParams(201328152,
+                    WindowManager.LayoutParams.MATCH_PARENT,
+                    CommonUtils.getScreenHeight(mouseCursor.context), Gravity.TOP | Gravity.LEFT,
                     -CommonUtils.getStatusBarHeight(mouseCursor.context));
             mouseCursor.inflater = LayoutInflater.from(mouseCursor.context.getApplicationContext());
             View view = mouseCursor.inflater.inflate(R.layout.doodle_layout, null);
