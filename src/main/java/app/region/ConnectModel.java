@@ -393,11 +393,11 @@ public class ConnectModel implements CountDownManager.CountDownCallback, Message
         CommonUtils.logInfoIfEnabled(TAG, "send msg is success :" + flag);
     }
 
-    public final void logEvent(String str, int appButton) {
+    public final void logEvent(String record, int recordType) {
         // One timestamp is shared by both records so they can be matched.
         long currentTime = System.currentTimeMillis();
-        CommonUtils.sendRecord(currentTime, str);
-        CommonUtils.recordMessage(currentTime, str, appButton);
+        CommonUtils.sendRecord(currentTime, record);
+        CommonUtils.recordMessage(currentTime, record, recordType);
     }
 
     public void showFloatMessage(String info) {

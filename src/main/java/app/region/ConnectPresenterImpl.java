@@ -187,7 +187,7 @@ public class ConnectPresenterImpl extends BaseMvpPresenter<ConnectView> implemen
         if (TextUtils.isEmpty(data) || !Pattern.compile(RIGX).matcher(data).matches()) {
             return;
         }
-        view.onTextSelected("");
+        view.showLoading("");
         // A new client id is generated for every join attempt.
         String clientId = RandomHex.randomHex(24);
         String url = ApiService.getInstance().getRoomUrl();
@@ -242,11 +242,11 @@ public class ConnectPresenterImpl extends BaseMvpPresenter<ConnectView> implemen
      * @param url Base URL
      */
     @Override
-    public void setBaseUrl2(String url) {
+    public void setBaseUrl(String url) {
         ApiService.getInstance().setBaseUrl(url);
     }
 
-    public void showFloatText(String data) {
-        ShareManager.getInstance().requestTrustList(data);
+    public void requestTrustList(String roomId) {
+        ShareManager.getInstance().requestTrustList(roomId);
     }
 }

@@ -1,12 +1,12 @@
 package app.region;
 
-import app.callback.TextCallback;
+import app.callback.MvpView;
 
 /**
  * The type parameter T appears in no method here. ConnectPresenterImpl and ConnectHttpCallback
  * drive these callbacks for room joins and input locking.
  */
-public interface ConnectView<T> extends TextCallback {
+public interface ConnectView<T> extends MvpView {
     /**
      * Shows result
      *

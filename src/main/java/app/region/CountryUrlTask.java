@@ -132,7 +132,7 @@ public class CountryUrlTask extends AsyncTask<Void, Void, String> {
     @Override
     protected void onPostExecute(String urlString) {
         if (listener != null) {
-            ((UrlPresenter) listener).setBaseUrl2(urlString);
+            ((UrlPresenter) listener).setBaseUrl(urlString);
         }
     }
 

@@ -14,25 +14,25 @@ public class LinkSpan extends ClickableSpan {
      */
     public final LinkableText text;
 
-    public final String linkText;
+    public final String callbackPath;
 
     /**
      * intend specificly for LinkableText
      *
      * @param text LinkableText
-     * @param linkText String
+     * @param callbackPath String
      */
-    public LinkSpan(LinkableText text, String linkText) {
+    public LinkSpan(LinkableText text, String callbackPath) {
         this.text = text;
-        this.linkText = linkText;
+        this.callbackPath = callbackPath;
     }
 
     @Override
     public void onClick(View widget) {
         // The listener is read at click time, so one set after the span is attached still receives
         // clicks.
-        if (LinkableText.getListener(text) != null) {
-            LinkableText.getListener(text).onLinkClick(linkText);
+        if (text.listener != null) {
+            text.listener.onLinkClick(callbackPath);
         }
     }
 
@@ -44,7 +44,7 @@ public class LinkSpan extends ClickableSpan {
 
         // links are drawn without underline, in the link color
         textPaint.setUnderlineText(false);
-        textPaint.setColor(LinkableText.getLinkColor(text));
+        textPaint.setColor(text.linkColor);
         textPaint.clearShadowLayer();
     }
 }

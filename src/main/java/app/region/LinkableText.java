@@ -158,24 +158,4 @@ public class LinkableText extends SpannableStringBuilder {
                 end,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
-
-    /**
-     * get the link listener of the given text
-     *
-     * @param text LinkableText
-     * @return LinkListener
-     */
-    public static LinkListener getListener(LinkableText text) {
-        return text.listener;
-    }
-
-    /**
-     * get the link color of the given text
-     *
-     * @param text LinkableText
-     * @return int
-     */
-    public static int getLinkColor(LinkableText text) {
-        return text.linkColor;
-    }
 }

@@ -9,5 +9,5 @@ public interface UrlPresenter extends PresenterMarker {
      *
      * @param url Base URL
      */
-    void setBaseUrl2(String url);
+    void setBaseUrl(String url);
 }

@@ -1,11 +1,11 @@
 package app.service;
 
-import app.callback.TextCallback;
+import app.callback.MvpView;
 
 /**
  * T is the type showRecords receives; ServiceRecordCallback passes a raw List.
  */
-public interface ServiceView<T> extends TextCallback {
+public interface ServiceView<T> extends MvpView {
     /**
      * showRecords
      *

@@ -1902,10 +1902,9 @@ public class CommonUtils {
      * @param deltaSdkVersion sdk version to compare with
      * @return true if the device sdk version is at least the given one
      */
-    public static boolean isSdkAtMost(int deltaSdkVersion) {
-        // This is true when the device API level is at least deltaSdkVersion. For example, on API
-        // 30, isSdkAtMost(29) is true.
-        return deltaSdkVersion <= Build.VERSION.SDK_INT;
+    public static boolean isSdkAtLeast(int sdkVersion) {
+        // For example, on API 30, isSdkAtLeast(29) is true.
+        return sdkVersion <= Build.VERSION.SDK_INT;
     }
 
     /**

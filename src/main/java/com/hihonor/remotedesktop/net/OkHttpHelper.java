@@ -126,14 +126,14 @@ public class OkHttpHelper {
     /**
      * Send the request.
      *
-     * @param baseUrl  The tag of the request
+     * @param tag      The tag of the request
      * @param url      The URL for the post method
      * @param params   The parameters for the post method
      * @param callBack Request the callback after the return
      */
-    public void doPost(String baseUrl, String url, HttpParams params, OkHttpCallBack callBack) {
-        // With an empty baseUrl or url, nothing is sent and the callback is never invoked.
-        if (TextUtils.isEmpty(baseUrl) || TextUtils.isEmpty(url)) {
+    public void doPost(String tag, String url, HttpParams params, OkHttpCallBack callBack) {
+        // With an empty tag or url, nothing is sent and the callback is never invoked.
+        if (TextUtils.isEmpty(tag) || TextUtils.isEmpty(url)) {
             CommonUtils.logErrorIfEnabled(TAG, "doPost param error");
             return;
         }
@@ -144,8 +144,8 @@ public class OkHttpHelper {
         try {
             requestBuilder = new Request.Builder();
             // Tag the request
-            // baseUrl is only attached as a tag. The request address comes from url alone.
-            requestBuilder.tag(Object.class, baseUrl);
+            // The request address comes from url alone.
+            requestBuilder.tag(Object.class, tag);
             requestBuilder.post(formBody);
             requestBuilder.url(url);
         } catch (IllegalArgumentException e) {

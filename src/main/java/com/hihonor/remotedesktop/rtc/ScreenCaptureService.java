@@ -69,9 +69,9 @@ public class ScreenCaptureService extends Service {
             manager.createNotificationChannel(channel);
         }
         builder.setChannelId(contentTitle);
-        // From Q on (isSdkAtMost(Q) is true when the device's level is at least Q) the
-        // media-projection service type is passed. Below Q the two-argument form is used.
-        if (CommonUtils.isSdkAtMost(android.os.Build.VERSION_CODES.Q)) {
+        // From Q on the media-projection service type is passed. Below Q the two-argument form is
+        // used.
+        if (CommonUtils.isSdkAtLeast(android.os.Build.VERSION_CODES.Q)) {
             // The service goes foreground on bind, with notification id 1, for as long as a client
             // is bound.
             startForeground(1, builder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION);

@@ -171,7 +171,7 @@ public class RegionPrivacyTest {
         TextView notes = notice.findViewById(R.id.privacy_agreement_notes);
         Spanned text = (Spanned) notes.getText();
         for (LinkSpan link : text.getSpans(0, text.length(), LinkSpan.class)) {
-            if (link.linkText.equals("about_privacy_statement")) {
+            if (link.callbackPath.equals("about_privacy_statement")) {
                 link.onClick(notes);
             }
         }

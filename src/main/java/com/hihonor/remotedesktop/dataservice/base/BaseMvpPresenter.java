@@ -1,13 +1,13 @@
 package com.hihonor.remotedesktop.dataservice.base;
 
-import app.callback.TextCallback;
-import app.callback.Tagged;
+import app.callback.MvpPresenter;
+import app.callback.MvpView;
 
 /**
  * Base presenter of MVP
  *
  */
-public class BaseMvpPresenter<V extends TextCallback> implements Tagged<V> {
+public class BaseMvpPresenter<V extends MvpView> implements MvpPresenter<V> {
     public V mView;
 
     /**

@@ -582,7 +582,7 @@ public class ConnectActivity extends BaseActivity implements ConnectView<String>
     }
 
     @Override
-    public void onTextSelected(String number) {
+    public void showLoading(String message) {
         showTipText(getResources().getString(R.string.connecting));
         verifyCodeView.pause();
     }
@@ -646,7 +646,7 @@ public class ConnectActivity extends BaseActivity implements ConnectView<String>
         // 缓存配对码供开始录屏使用
         connectCode = code;
 
-        connectManager.showFloatText(code);
+        connectManager.requestTrustList(code);
         // 清空错误计数
         connectManager.resetErrorCount();
         // The share dialog is shown only when not already visible.

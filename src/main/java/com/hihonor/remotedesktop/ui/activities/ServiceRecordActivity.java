@@ -86,10 +86,10 @@ public class ServiceRecordActivity extends BaseActivity implements ServiceView<L
     }
 
     /**
-     * This screen takes no text input, so a selected text has nothing to fill.
+     * This screen shows no loading state.
      */
     @Override
-    public void onTextSelected(String text) {
+    public void showLoading(String message) {
     }
 
     @Override
