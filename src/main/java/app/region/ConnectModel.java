@@ -78,13 +78,13 @@ public class ConnectModel implements CountDownManager.CountDownCallback, Message
 
     private static final int OPERA_INTERVAL = 15;
 
-    private static final int BATTERY_QUANTITY_PROPERTY = 4;
+    private static final int BATTERY_QUANTITY_PROPERTY = BatteryManager.BATTERY_PROPERTY_CAPACITY;
 
     private static final String TECHNICAL_DASH = "*";
 
     private static final String PERCENT_SYMBOL = "%";
 
-    private static final String LOW_VOICE = "get failed";
+    private static final String GET_FAILED = "get failed";
 
     private static final String PROPGET_KEY_EMUI = "ro.build.version.emui";
 
@@ -120,13 +120,13 @@ public class ConnectModel implements CountDownManager.CountDownCallback, Message
             CommonUtils.logErrorIfEnabled(TAG, "message is empty in onMessage");
             return;
         }
-        Optional<MessageBean> optionalSdpBean = CommonUtils.parseJsonOptional(message, MessageBean.class);
-        MessageBean sdpBean = optionalSdpBean.orElse(null);
-        if (sdpBean == null) {
+        Optional<MessageBean> optionalMessage = CommonUtils.parseJsonOptional(message, MessageBean.class);
+        MessageBean messageBean = optionalMessage.orElse(null);
+        if (messageBean == null) {
             return;
         }
         // The switch uses only the message id. Unknown ids are ignored.
-        switch (sdpBean.getMsgId()) {
+        switch (messageBean.getMsgId()) {
             case STOP_REQUEST:
             case X_Y_MOVE_STOP:
             case ACK_TRACK_COMPLETE:
@@ -198,8 +198,8 @@ public class ConnectModel implements CountDownManager.CountDownCallback, Message
      * Collects the device status and sends it to the remote side
      */
     public void sendDeviceInfo(SignalStrengthListener phoneSignalStrength) {
-        MessageBean<DeviceInfoBean> sdpMessageBeanWithDeviceInfo = new MessageBean<>();
-        sdpMessageBeanWithDeviceInfo.setMsgId(MODIFIED_PHONE_SIGNAL);
+        MessageBean<DeviceInfoBean> deviceInfoMessage = new MessageBean<>();
+        deviceInfoMessage.setMsgId(MODIFIED_PHONE_SIGNAL);
         DeviceInfoBean deviceInfoBean = new DeviceInfoBean();
         deviceInfoBean.setDeviceName(Build.MODEL);
         deviceInfoBean.setEmuiVersion(SystemPropertiesEx.get(PROPGET_KEY_EMUI));
@@ -211,7 +211,7 @@ public class ConnectModel implements CountDownManager.CountDownCallback, Message
         deviceInfoBean.setBatteryPercent(
                 batteryService instanceof BatteryManager
                         ? ((BatteryManager) batteryService).getIntProperty(BATTERY_QUANTITY_PROPERTY) + PERCENT_SYMBOL
-                        : LOW_VOICE);
+                        : GET_FAILED);
         DeviceInfoBean.RamInfoBean ramInfoBean = new DeviceInfoBean.RamInfoBean();
         Context ctx = DesktopApp.getCachedContext();
 
@@ -226,25 +226,25 @@ public class ConnectModel implements CountDownManager.CountDownCallback, Message
 
         Context appCtx = DesktopApp.getCachedContext();
 
-        Object activityService1 = appCtx.getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.MemoryInfo memoryInfo1 = new ActivityManager.MemoryInfo();
-        if (activityService1 instanceof ActivityManager) {
-            ((ActivityManager) activityService1).getMemoryInfo(memoryInfo1);
+        Object availActivityService = appCtx.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.MemoryInfo availMemoryInfo = new ActivityManager.MemoryInfo();
+        if (availActivityService instanceof ActivityManager) {
+            ((ActivityManager) availActivityService).getMemoryInfo(availMemoryInfo);
         }
-        ramInfoBean.setAvailable(Formatter.formatFileSize(appCtx, memoryInfo1.availMem));
+        ramInfoBean.setAvailable(Formatter.formatFileSize(appCtx, availMemoryInfo.availMem));
         deviceInfoBean.setRamInfo(ramInfoBean);
         DeviceInfoBean.InternalStorageBean iStorageBean = new DeviceInfoBean.InternalStorageBean();
         Context ctx1 = DesktopApp.getCachedContext();
         StatFs freeSpaceStat = new StatFs(Environment.getDataDirectory().getPath());
         // Both getters return long, so the product cannot overflow int. For example, 1,000,000
         // blocks × 4096 bytes = 4,096,000,000 bytes.
-        long freeSpaceAvailableBlocks = freeSpaceStat.getAvailableBlocksLong() * freeSpaceStat.getBlockSizeLong();
-        iStorageBean.setAvailable(Formatter.formatFileSize(ctx1, freeSpaceAvailableBlocks));
+        long internalAvailableBytes = freeSpaceStat.getAvailableBlocksLong() * freeSpaceStat.getBlockSizeLong();
+        iStorageBean.setAvailable(Formatter.formatFileSize(ctx1, internalAvailableBytes));
 
         Context ctx2 = DesktopApp.getCachedContext();
-        StatFs freeSpaceStat2 = new StatFs(Environment.getDataDirectory().getPath());
-        long spaceBlocks = freeSpaceStat2.getBlockCountLong() * freeSpaceStat2.getBlockSizeLong();
-        iStorageBean.setTotal(Formatter.formatFileSize(ctx2, spaceBlocks));
+        StatFs totalSpaceStat = new StatFs(Environment.getDataDirectory().getPath());
+        long internalTotalBytes = totalSpaceStat.getBlockCountLong() * totalSpaceStat.getBlockSizeLong();
+        iStorageBean.setTotal(Formatter.formatFileSize(ctx2, internalTotalBytes));
         deviceInfoBean.setInternalStorage(iStorageBean);
         DeviceInfoBean.ExternalStorageBean externalStorageBean = new DeviceInfoBean.ExternalStorageBean();
         Context ctx3 = DesktopApp.getCachedContext();
@@ -254,11 +254,11 @@ public class ConnectModel implements CountDownManager.CountDownCallback, Message
         if (Environment.isExternalStorageRemovable()) {
             File path = ctx3.getExternalCacheDir();
             if (path == null) {
-                available = LOW_VOICE;
+                available = GET_FAILED;
             } else {
                 StatFs stat = new StatFs(path.getPath());
-                long blockSize = stat.getAvailableBlocksLong() * stat.getBlockSizeLong();
-                available = Formatter.formatFileSize(ctx3, blockSize);
+                long availableBytes = stat.getAvailableBlocksLong() * stat.getBlockSizeLong();
+                available = Formatter.formatFileSize(ctx3, availableBytes);
             }
         } else {
             available = "";
@@ -269,11 +269,11 @@ public class ConnectModel implements CountDownManager.CountDownCallback, Message
         if (Environment.isExternalStorageRemovable()) {
             File path = ctx4.getExternalCacheDir();
             if (path == null) {
-                total = LOW_VOICE;
+                total = GET_FAILED;
             } else {
                 StatFs stat = new StatFs(path.getPath());
-                long blockSize = stat.getBlockSizeLong() * stat.getBlockCountLong();
-                total = Formatter.formatFileSize(ctx4, blockSize);
+                long totalBytes = stat.getBlockSizeLong() * stat.getBlockCountLong();
+                total = Formatter.formatFileSize(ctx4, totalBytes);
             }
         } else {
             total = "";
@@ -298,9 +298,9 @@ public class ConnectModel implements CountDownManager.CountDownCallback, Message
             Object wifiService = context.getSystemService(Context.WIFI_SERVICE);
             if (wifiService instanceof WifiManager) {
                 WifiInfo wifiInfo = ((WifiManager) wifiService).getConnectionInfo();
-                wifiStatus = wifiInfo != null ? CommonUtils.signalToPercent(wifiInfo.getRssi()) : LOW_VOICE;
+                wifiStatus = wifiInfo != null ? CommonUtils.signalToPercent(wifiInfo.getRssi()) : GET_FAILED;
             } else {
-                wifiStatus = LOW_VOICE;
+                wifiStatus = GET_FAILED;
             }
         } else {
             wifiStatus = WIFI_NOT_CONNECTED;
@@ -345,12 +345,12 @@ public class ConnectModel implements CountDownManager.CountDownCallback, Message
             // = 46, so "46%", and volume 7 of 7 gives "100%".
             ringtoneValue = numberFormat.format(streamVolume * 100 / maxVolume) + PERCENT_SYMBOL;
         } else {
-            ringtoneValue = LOW_VOICE;
+            ringtoneValue = GET_FAILED;
         }
         deviceInfoBean.setRingtoneValue(ringtoneValue);
 
         Object speakerService = context.getSystemService(Context.AUDIO_SERVICE);
-        String speakerValue = LOW_VOICE;
+        String speakerValue = GET_FAILED;
         if (speakerService instanceof AudioManager) {
             int streamVolume = ((AudioManager) speakerService).getStreamVolume(AudioManager.STREAM_MUSIC);
             int maxVolume = ((AudioManager) speakerService).getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -360,7 +360,7 @@ public class ConnectModel implements CountDownManager.CountDownCallback, Message
         }
         deviceInfoBean.setSpeakerValue(speakerValue);
         deviceInfoBean.setAppVersion(CURRENT_APP_VERSION);
-        sdpMessageBeanWithDeviceInfo.setMessage(deviceInfoBean);
+        deviceInfoMessage.setMessage(deviceInfoBean);
         if (phoneSignalStrength == null) {
             CommonUtils.logErrorIfEnabled(TAG, "phoneSignalStrength is null");
         } else {
@@ -378,19 +378,19 @@ public class ConnectModel implements CountDownManager.CountDownCallback, Message
             }
             // The level is sent only when the active network is cellular. Otherwise "not connected
             // " is sent.
-            sdpMessageBeanWithDeviceInfo.getMessage().setCellularInfo(hasCellularTransport ? cellular:MOBILE_NOT_CONNECTED
+            deviceInfoMessage.getMessage().setCellularInfo(hasCellularTransport ? cellular:MOBILE_NOT_CONNECTED
             );
         }
-        boolean flag = false;
-        // Only JSONException is caught. The flag stays false when serialization fails, and the
+        boolean isSent = false;
+        // Only JSONException is caught. isSent stays false when serialization fails, and the
         // logged result shows that.
         try {
-            String str = JSON.toJSONString(sdpMessageBeanWithDeviceInfo);
-            flag = ((RemoteDesktopService) SenderFactory.getInstance()).rtmClient.send(str);
+            String json = JSON.toJSONString(deviceInfoMessage);
+            isSent = ((RemoteDesktopService) SenderFactory.getInstance()).rtmClient.send(json);
         } catch (JSONException e1) {
             CommonUtils.logErrorIfEnabled(TAG, "Msg bean to json error");
         }
-        CommonUtils.logInfoIfEnabled(TAG, "send msg is success :" + flag);
+        CommonUtils.logInfoIfEnabled(TAG, "send msg is success :" + isSent);
     }
 
     public final void logEvent(String record, int recordType) {
