@@ -183,14 +183,14 @@ public class RecordDatabase extends SQLiteOpenHelper {
      * @return List of ServiceDetailBean
      */
     public final List<ServiceDetailBean> getDetailBeans(String startTime) {
-        String[] dateillColumns = {DETAIL_TABLE_KEY_CURRENT_TIME,
+        String[] detailColumns = {DETAIL_TABLE_KEY_CURRENT_TIME,
                 DETAIL_TABLE_KEY_RECORD_MSG};
         String selection = DETAIL_TABLE_KEY_START_TIME + "=?";
         String[] selectionArgs = new String[]{startTime};
         List<ServiceDetailBean> serviceDetailBeans = new ArrayList<>();
         Cursor detailCursor = null;
         try {
-            detailCursor = query(DETAIL_RECORD_TABLE_NAME, dateillColumns,
+            detailCursor = query(DETAIL_RECORD_TABLE_NAME, detailColumns,
                     selection, selectionArgs, null);
             for (detailCursor.moveToFirst(); !detailCursor.isAfterLast(); detailCursor.moveToNext()) {
                 ServiceDetailBean detailBean = new ServiceDetailBean(null, null);

@@ -48,9 +48,8 @@ public class ConnectHttpCallback extends OkHttpCallBack<DataInfoResponse<String>
             presenter.view.showErrorMessage(DesktopApp.getCachedContext().getString(R.string.connect_failed));
             return;
         }
-        Object object = data.getData().getResult();
         // The result must be a String. Any other type throws ClassCastException.
-        String result = (String) object;
+        String result = data.getData().getResult();
         if (TextUtils.isEmpty(result)) {
             CommonUtils.reportError(9, data.getCode());
             presenter.view.showEmptyResult();

@@ -133,10 +133,10 @@ public class ConnectPresenterImpl extends BaseMvpPresenter<ConnectView> implemen
             JSONArray jsonArray = jsonObject.getJSONArray(URLS);
             // The first entry named "prod" wins, and later duplicates are ignored.
             for (int i = 0; i < jsonArray.size(); i++) {
-                JSONObject jo2 = jsonArray.getJSONObject(i);
-                String name = jo2.getString(NAME);
+                JSONObject urlEntry = jsonArray.getJSONObject(i);
+                String name = urlEntry.getString(NAME);
                 if (name != null && name.equals(PROD.trim())) {
-                    url = jo2.getString(URL);
+                    url = urlEntry.getString(URL);
                     break;
                 }
             }

@@ -54,8 +54,7 @@ public class SignalStrengthListener extends PhoneStateListener {
                 errorTip = "SIM is none";
             } else {
                 // getCellSignalStrengths() exists only from API 29 (Q).
-                final int qApi = Build.VERSION_CODES.Q;
-                if (qApi > Build.VERSION.SDK_INT) {
+                if (Build.VERSION_CODES.Q > Build.VERSION.SDK_INT) {
                     this.signalLevel = signalStrength.getCdmaEcio();
                 } else {
                     List<CellSignalStrength> signalStrengths = signalStrength.getCellSignalStrengths();

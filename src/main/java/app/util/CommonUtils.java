@@ -98,7 +98,6 @@ import java.net.URLConnection;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
-import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
@@ -237,9 +236,9 @@ public class CommonUtils {
         if (TextUtils.isEmpty(countryCode)) {
             return "";
         }
-        Context mContext = DesktopApp.getCachedContext();
+        Context context = DesktopApp.getCachedContext();
         String prefix = "terms";
-        AssetManager assetManager = mContext.getAssets();
+        AssetManager assetManager = context.getAssets();
         boolean isExist = false;
         if (assetManager != null && !TextUtils.isEmpty(countryCode) && !TextUtils.isEmpty(fileName)) {
             try {
@@ -448,7 +447,7 @@ public class CommonUtils {
     public static PrecomputedTextCompat.Params createTextMetricsParams(TextView textView) {
         // On API 28 and up the TextView's own params are copied. Below that they are rebuilt from
         // its paint, break strategy, hyphenation and direction.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return new PrecomputedTextCompat.Params(textView.getTextMetricsParams());
         }
 
@@ -465,7 +464,7 @@ public class CommonUtils {
         if (textView.getTransformationMethod() instanceof PasswordTransformationMethod) {
             // passwords are laid out left to right
             textDir = TextDirectionHeuristics.LTR;
-        } else if (Build.VERSION.SDK_INT >= 28
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
             && (textView.getInputType() & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_PHONE) {
             // phone numbers follow the direction of the locale's digits
             byte digitDirection = Character.getDirectionality(
@@ -673,9 +672,9 @@ public class CommonUtils {
         CharSequence text = precomputedTextCompat;
 
         // On API 29 and up, the wrapped PrecomputedText is set directly.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Spannable spannable = precomputedTextCompat.getPrecomputedText();
-            text = (spannable instanceof PrecomputedText) ? (PrecomputedText) spannable : null;
+            text = (spannable instanceof PrecomputedText) ? spannable : null;
         } else if (!createTextMetricsParams(textView).equalsWithoutTextDirection(precomputedTextCompat.getParams())) {
             throw new IllegalArgumentException("Given text can not be applied to TextView.");
         }
@@ -1062,29 +1061,29 @@ public class CommonUtils {
      * invoke method.
      *
      * @param className class name
-     * @param method    method name
+     * @param methodName method name
      * @param paramTypes parameter types
      * @param obj       instance
      * @param args      method args
      * @return method return
      */
-    public static Object invokeMethod(Object obj, String method, Class[] paramTypes, Object[] args,
+    public static Object invokeMethod(Object obj, String methodName, Class[] paramTypes, Object[] args,
         Class<?> className) {
         Object result = null;
         try {
             // Only methods declared on className itself are found. The result is null for void
             // methods and for every logged failure, including an exception thrown by the method.
-            Method methodName = className.getDeclaredMethod(method, paramTypes);
-            methodName.setAccessible(true);
-            result = methodName.invoke(obj, args);
+            Method method = className.getDeclaredMethod(methodName, paramTypes);
+            method.setAccessible(true);
+            result = method.invoke(obj, args);
         } catch (NoSuchMethodException e) {
-            Log.e("HwReflectUtil", "there is no " + method + " method");
+            Log.e("HwReflectUtil", "there is no " + methodName + " method");
         } catch (IllegalArgumentException e) {
-            Log.e("HwReflectUtil", "IllegalArgumentException in reflect call " + method);
+            Log.e("HwReflectUtil", "IllegalArgumentException in reflect call " + methodName);
         } catch (IllegalAccessException e) {
-            Log.e("HwReflectUtil", "IllegalAccessException in reflect call " + method);
+            Log.e("HwReflectUtil", "IllegalAccessException in reflect call " + methodName);
         } catch (InvocationTargetException e) {
-            Log.e("HwReflectUtil", "InvocationTargetException in reflect call " + method);
+            Log.e("HwReflectUtil", "InvocationTargetException in reflect call " + methodName);
         }
         return result;
     }
@@ -1163,9 +1162,8 @@ public class CommonUtils {
             }
             try (FileInputStream fd = new FileInputStream(descriptor.getFileDescriptor())) {
                 FileChannel channel = fd.getChannel();
-                MappedByteBuffer mm = channel
+                return channel
                         .map(FileChannel.MapMode.READ_ONLY, 0, channel.size());
-                return mm;
             }
         } catch (IOException e) {
             return null;
@@ -1229,15 +1227,15 @@ public class CommonUtils {
     /**
      * process touch points
      *
-     * @param mPositionInfo position info
+     * @param positionInfo position info
      * @return position calculated to adapt
      */
-    public static List<PositionBean> convertPositions(MousePositionBean<List<PositionBean>> mPositionInfo)
+    public static List<PositionBean> convertPositions(MousePositionBean<List<PositionBean>> positionInfo)
         throws RemoteDesktopException {
         // Remote coordinates are divided by the ratio. For example, ratio 0.5 turns (100, 200)
         // into (200, 400).
-        float ratio = getHeightRatio(mPositionInfo.getHeight());
-        List<PositionBean> remotePosition = mPositionInfo.getPoints();
+        float ratio = getHeightRatio(positionInfo.getHeight());
+        List<PositionBean> remotePosition = positionInfo.getPoints();
         if (remotePosition == null) {
             throw new RemoteDesktopException("position data is null");
         }
@@ -1260,13 +1258,13 @@ public class CommonUtils {
     /**
      * process a single position
      *
-     * @param mPositionInfo position info
+     * @param positionInfo position info
      * @return position calculated to adapt
      */
-    public static PositionBean convertPosition(MousePositionBean<PositionBean> mPositionInfo)
+    public static PositionBean convertPosition(MousePositionBean<PositionBean> positionInfo)
         throws RemoteDesktopException {
-        float ratio = getHeightRatio(mPositionInfo.getHeight());
-        PositionBean position = mPositionInfo.getPoints();
+        float ratio = getHeightRatio(positionInfo.getHeight());
+        PositionBean position = positionInfo.getPoints();
         if (position == null) {
             throw new RemoteDesktopException("position data is null");
         }
@@ -1510,12 +1508,12 @@ public class CommonUtils {
      * setFirstBaselineHeight
      *
      * @param textView textView
-     * @param minusBottomHeight minusBottomHeight
+     * @param firstBaselineToTopHeight firstBaselineToTopHeight
      */
-    public static void setFirstBaselineHeight(TextView textView, int minusBottomHeight) {
-        checkNonNegative(minusBottomHeight);
+    public static void setFirstBaselineHeight(TextView textView, int firstBaselineToTopHeight) {
+        checkNonNegative(firstBaselineToTopHeight);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            textView.setFirstBaselineToTopHeight(minusBottomHeight);
+            textView.setFirstBaselineToTopHeight(firstBaselineToTopHeight);
             return;
         }
         final Paint.FontMetricsInt fontMetricsInt = textView.getPaint().getFontMetricsInt();
@@ -1524,8 +1522,8 @@ public class CommonUtils {
         // example, top -20 and a request of 30 give padding 10, and a request of 20 or less leaves
         // padding unchanged.
         final int fontMetricsTop = textView.getIncludeFontPadding() ? fontMetricsInt.top : fontMetricsInt.ascent;
-        if (minusBottomHeight > Math.abs(fontMetricsTop)) {
-            textView.setPadding(textView.getPaddingLeft(), minusBottomHeight + fontMetricsTop,
+        if (firstBaselineToTopHeight > Math.abs(fontMetricsTop)) {
+            textView.setPadding(textView.getPaddingLeft(), firstBaselineToTopHeight + fontMetricsTop,
                     textView.getPaddingRight(), textView.getPaddingBottom());
         }
     }
@@ -1779,28 +1777,28 @@ public class CommonUtils {
     /**
      * read an asset file.
      *
-     * @param seedFileName asset file name
+     * @param fileName asset file name
      * @return bytes of the file.
      */
-    public static byte[] readAssetBytes(String seedFileName) {
+    public static byte[] readAssetBytes(String fileName) {
         // Every failure returns an empty array, never null.
-        byte[] seeds = new byte[0];
-        if (TextUtils.isEmpty(seedFileName)) {
+        byte[] bytes = new byte[0];
+        if (TextUtils.isEmpty(fileName)) {
             logErrorIfEnabled("FileUtil", "readAssets: param error.");
-            return seeds;
+            return bytes;
         }
         Context context = DesktopApp.getCachedContext();
         AssetManager assets = context.getAssets();
         if (assets == null) {
             logErrorIfEnabled("FileUtil", "readAssets: getAssets fail.");
-            return seeds;
+            return bytes;
         }
-        try (InputStream is = assets.open(seedFileName)) {
-            seeds = readAllBytes(is);
+        try (InputStream is = assets.open(fileName)) {
+            bytes = readAllBytes(is);
         } catch (IOException e) {
             logErrorIfEnabled("FileUtil", "readAssets fail.");
         }
-        return seeds;
+        return bytes;
     }
 
     /**
@@ -1875,11 +1873,11 @@ public class CommonUtils {
             // The resource id comes from the internal R$dimen by reflection and is resolved
             // through the app's resources. Any of the listed failures leaves 0.
             Class<?> c = Class.forName("com.android.internal.R$dimen");
-            Object localObject = c.newInstance();
-            int i5 = Integer.parseInt(c.getField("status_bar_height")
-                    .get(localObject).toString());
-            statusBarHeight = context.getResources().getDimensionPixelSize(i5);
-        } catch (ClassNotFoundException localClassNotFoundException) {
+            Object dimenInstance = c.newInstance();
+            int resourceId = Integer.parseInt(c.getField("status_bar_height")
+                    .get(dimenInstance).toString());
+            statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
+        } catch (ClassNotFoundException e) {
             logDebug("ScreenUtils", "Exception to ClassNotFound");
         } catch (InstantiationException se) {
             logDebug("ScreenUtils", "Exception to Instantiation");
@@ -2141,9 +2139,7 @@ public class CommonUtils {
         int canScrollDistance = orientation.getDecoratedEnd(endChild) - scrolled;
         // The laid-out span from orientation.getDecoratedStart(startChild) to orientation.getDecoratedEnd(endChild) is capped at
         // orientation.getTotalSpace().
-        int distance = canScrollDistance;
         // limited to the total space
-        distance = Math.min(orientation.getTotalSpace(), distance);
-        return distance;
+        return Math.min(orientation.getTotalSpace(), canScrollDistance);
     }
 }

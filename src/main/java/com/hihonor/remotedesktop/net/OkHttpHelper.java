@@ -76,8 +76,8 @@ public class OkHttpHelper {
     public OkHttpHelper() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.connectTimeout(CONNECT_TIME_OUT, TimeUnit.SECONDS);
-        builder.writeTimeout(READ_TIME_OUT, TimeUnit.SECONDS);
-        builder.readTimeout(WRITE_TIME_OUT, TimeUnit.SECONDS);
+        builder.writeTimeout(WRITE_TIME_OUT, TimeUnit.SECONDS);
+        builder.readTimeout(READ_TIME_OUT, TimeUnit.SECONDS);
         builder.retryOnConnectionFailure(false);
         builder.connectionPool(new ConnectionPool(MAX_CONNECTIONS, CONNECT_TIME_OUT,
             TimeUnit.SECONDS));

@@ -3,6 +3,7 @@ package com.hihonor.remotedesktop.net;
 import app.util.CommonUtils;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -36,7 +37,8 @@ public class RetryInterceptor implements Interceptor {
         response = chain.proceed(request);
         // Any status outside 200–299 is retried, up to MAX_RETRY = 3 more sends, so at most 4
         // sends while the count starts at 0.
-        while (!(response.code() >= 200 && response.code() < 300)
+        while (!(response.code() >= HttpURLConnection.HTTP_OK
+                && response.code() < HttpURLConnection.HTTP_MULT_CHOICE)
                 && retryNum < MAX_RETRY) {
             retryNum++;
             CommonUtils.logWarnIfEnabled(TAG, "retryNum=" + retryNum);
