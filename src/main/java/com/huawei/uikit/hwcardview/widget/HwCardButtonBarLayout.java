@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import app.draronix.ButtonOrderComparator;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
