@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.resource.ids.PinyinConverter;
-
 import java.text.CollationKey;
 import java.text.Collator;
 import java.util.Arrays;

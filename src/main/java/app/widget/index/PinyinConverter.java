@@ -1,4 +1,4 @@
-package app.resource.ids;
+package app.widget.index;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
 
