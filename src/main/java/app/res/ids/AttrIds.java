@@ -44,6 +44,28 @@ public final class AttrIds {
     public static final int hwTextViewStyle = 2130903284;
     public static final int hwToXDelta = 2130903285;
     public static final int hwToYDelta = 2130903286;
+    public final static int hwCheckBoxStyle = 0x7f0300b1;
+    public static final int alpha = 2130903079;
+    public static final int font = 2130903187;
+    /**
+     * The six provider attributes use consecutive ids 2130903189–2130903194. font sits at 2130903187,
+     * and 2130903188 is not declared here.
+     */
+    public static final int fontProviderAuthority = 2130903189;
+    public static final int fontProviderCerts = 2130903190;
+    public static final int fontProviderFetchStrategy = 2130903191;
+    public static final int fontProviderFetchTimeout = 2130903192;
+    public static final int fontProviderPackage = 2130903193;
+    public static final int fontProviderQuery = 2130903194;
+    public static final int fontStyle = 2130903195;
+    public static final int fontVariationSettings = 2130903196;
+    public static final int fontWeight = 2130903197;
+    public static final int hwAlphaIndexerListViewStyle = 2130903204;
+    public static final int hwInactiveAlphaColor = 2130903257;
+    public static final int hwPopupBgColor = 2130903263;
+    public static final int hwPopupTextColor = 2130903265;
+    public static final int hwSelectedAlphaColor = 2130903274;
+    public static final int ttcIndex = 2130903426;
 
     static {
         hwButtonStyle = 2130903213;

@@ -83,6 +83,41 @@ public final class StyleIds {
     public static final int Widget_Emui_HwTextView_Dark = 2131821096;
     public static final int Widget_Emui_HwTextView_Light = 2131821097;
     public static final int Widget_Emui_HwTextView_Translucent = 2131821098;
+    
+    public final static int Theme_Emui_HwCheckBox = 0x7f110112;
+    /**
+     * The size and dark or light variants use consecutive ids starting here. Adding or renaming a
+     * style can shift them.
+     */
+    public final static int Widget_Emui_HwCheckBox = 0x7f11019c;
+    public final static int Widget_Emui_HwCheckBox_Dark = 0x7f11019d;
+    public final static int Widget_Emui_HwCheckBox_Large = 0x7f11019e;
+    public final static int Widget_Emui_HwCheckBox_Large_Dark = 0x7f11019f;
+    public final static int Widget_Emui_HwCheckBox_Large_Light = 0x7f1101a0;
+    public final static int Widget_Emui_HwCheckBox_Normal = 0x7f1101a1;
+    public final static int Widget_Emui_HwCheckBox_Normal_Dark = 0x7f1101a2;
+    public final static int Widget_Emui_HwCheckBox_Normal_Light = 0x7f1101a3;
+    public final static int Widget_Emui_HwCheckBox_Small = 0x7f1101a4;
+    public final static int Widget_Emui_HwCheckBox_Small_Dark = 0x7f1101a5;
+    public final static int Widget_Emui_HwCheckBox_Small_Light = 0x7f1101a6;
+    
+    public static final int Animation_Emui_HwAlphaIndexerListView_PopupWindow = 2131820549;
+    public static final int TextAppearance_Compat_Notification = 2131820786;
+    public static final int TextAppearance_Compat_Notification_Info = 2131820787;
+    public static final int TextAppearance_Compat_Notification_Line2 = 2131820788;
+    public static final int TextAppearance_Compat_Notification_Time = 2131820789;
+    public static final int TextAppearance_Compat_Notification_Title = 2131820790;
+    public static final int Theme_Emui_HwAlphaIndexerListView = 2131820815;
+    public static final int Widget_Compat_NotificationActionContainer = 2131820907;
+    public static final int Widget_Compat_NotificationActionText = 2131820908;
+    /**
+     * The _Dark, _Light and _Translucent variants follow their base on consecutive ids
+     * 2131820910–2131820913.
+     */
+    public static final int Widget_Emui_HwAlphaIndexerListView = 2131820910;
+    public static final int Widget_Emui_HwAlphaIndexerListView_Dark = 2131820911;
+    public static final int Widget_Emui_HwAlphaIndexerListView_Light = 2131820912;
+    public static final int Widget_Emui_HwAlphaIndexerListView_Translucent = 2131820913;
 
     static {
         Theme_Emui_HwButton = 2131820816;

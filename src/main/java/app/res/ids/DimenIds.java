@@ -1,4 +1,4 @@
-package app.resource.ids;
+package app.res.ids;
 
 /**
  * javac inlines these compile-time constants into readers, so a changed value needs those classes

@@ -1,4 +1,4 @@
-package app.resource.attr;
+package app.res.color;
 
 /**
  * Color resource ids.

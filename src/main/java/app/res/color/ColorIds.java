@@ -1,4 +1,4 @@
-package app.resources.color;
+package app.res.color;
 
 /**
  * Color IDs

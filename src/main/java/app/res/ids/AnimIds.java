@@ -1,4 +1,4 @@
-package app.resource.ids;
+package app.res.ids;
 
 /**
  * javac inlines these constants into callers, so changes need them recompiled.
