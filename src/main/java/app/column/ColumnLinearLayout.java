@@ -22,18 +22,18 @@ public class ColumnLinearLayout extends LinearLayout implements ColumnView {
         this(context, null, 0);
     }
 
-    public ColumnLinearLayout(Context context, AttributeSet set) {
-        this(context, set, 0);
+    public ColumnLinearLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public ColumnLinearLayout(Context context, AttributeSet set, int i) {
-        super(context, set, i);
+    public ColumnLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.columnHelper = new ColumnSystem(context);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, ColumnStyleables.HwColumnLinearLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, ColumnStyleables.HwColumnLinearLayout);
         // Integer.MIN_VALUE marks "no column type" when the attribute is absent. onMeasure then
         // measures as a plain LinearLayout.
-        this.columnType = obtainStyledAttributes.getInt(ColumnStyleables.HwColumnLinearLayout_hwColumnType, Integer.MIN_VALUE);
-        obtainStyledAttributes.recycle();
+        this.columnType = typedArray.getInt(ColumnStyleables.HwColumnLinearLayout_hwColumnType, Integer.MIN_VALUE);
+        typedArray.recycle();
     }
 
     // Recursively requests a new layout and redraw of every leaf view.
@@ -47,28 +47,27 @@ public class ColumnLinearLayout extends LinearLayout implements ColumnView {
             return;
         }
         for (int i = 0; i < childCount; i++) {
-            View childAt = viewGroup.getChildAt(i);
-            if (childAt instanceof ViewGroup) {
-                invalidateChildren((ViewGroup) childAt);
-            } else if (childAt != null) {
-                childAt.requestLayout();
-                childAt.invalidate();
+            View child = viewGroup.getChildAt(i);
+            if (child instanceof ViewGroup) {
+                invalidateChildren((ViewGroup) child);
+            } else if (child != null) {
+                child.requestLayout();
+                child.invalidate();
             }
         }
     }
 
     public int getColumnType() {
-        int i = this.columnType;
+        int type = this.columnType;
         // Type 2 is reported as 1, the value that onMeasure turns into 2 when there are several
         // children.
-        return i == 2 ? 1 : i;
+        return type == 2 ? 1 : type;
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        int i3 = this.columnType;
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Type 1 is resolved by the number of children: several children use type 2, none disables columns.
-        if (i3 == 1) {
+        if (this.columnType == 1) {
             int childCount = getChildCount();
             if (childCount > 1) {
                 // The resolved type replaces columnType, so later measures keep it even if
@@ -82,10 +81,9 @@ public class ColumnLinearLayout extends LinearLayout implements ColumnView {
         }
         // Either the attribute default or zero children bypasses the column system completely.
         if (this.columnType == Integer.MIN_VALUE) {
-            super.onMeasure(i, i2);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
-        getContext();
         // Custom mode sizes columns from the count, maxCount and scale fields. Otherwise the
         // helper derives them from the context alone.
         if (!this.useCustomColumns) {
@@ -99,27 +97,27 @@ public class ColumnLinearLayout extends LinearLayout implements ColumnView {
         }
         // A single child gets at least one column width as its minimum.
         if (this.columnType == 1) {
-            View childAt = getChildAt(0);
-            if (childAt != null) {
-                childAt.setMinimumWidth(this.columnHelper.getWidth());
+            View child = getChildAt(0);
+            if (child != null) {
+                child.setMinimumWidth(this.columnHelper.getWidth());
             }
         }
-        int size = View.MeasureSpec.getSize(i);
-        int mode = View.MeasureSpec.getMode(i);
+        int size = View.MeasureSpec.getSize(widthMeasureSpec);
+        int mode = View.MeasureSpec.getMode(widthMeasureSpec);
         int maxWidth = this.columnHelper.getMaxWidth();
         // A negative max width means no cap, and the cap never widens beyond the parent's size.
         // For example, size 1080 and maxWidth 720 give a width spec of 720 in the same mode.
         if (maxWidth < 0 || maxWidth > size) {
             maxWidth = size;
         }
-        super.onMeasure(View.MeasureSpec.makeMeasureSpec(maxWidth, mode), i2);
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(maxWidth, mode), heightMeasureSpec);
     }
 
     /**
      * The whole subtree is invalidated so the next measure uses the new type.
      */
-    public void setColumnType(int i) {
-        this.columnType = i;
+    public void setColumnType(int columnType) {
+        this.columnType = columnType;
         invalidateChildren(this);
     }
 }

@@ -10,7 +10,6 @@ import android.view.WindowManager;
 import app.column.R;
 
 import java.lang.reflect.InvocationTargetException;
-import java.util.ArrayList;
 
 /**
  * Holds the grid settings for one control type (margin, gutter, column counts, total columns) and
@@ -46,7 +45,6 @@ public class ColumnSystem {
     public ColumnCalculator calculator;
 
     public ColumnSystem(Context context) {
-        new ArrayList<>();
         screenType = -1;
         this.context = context;
         // The context must be non-null here, because refreshDisplay reads its resources before any
@@ -110,9 +108,6 @@ public class ColumnSystem {
         }
 
         density = dm.density;
-
-        float xdpi = dm.xdpi;
-        float ydpi = dm.ydpi;
 
         // This must run before setParams, since it fills in the margin, gutter, counts and
         // totalColumns passed there.

@@ -35,12 +35,10 @@ public class GridColumnCalculator extends ColumnCalculator {
             return;
         }
 
-        int w = width;
-        int m = margin;
         int totalGutter = (totalCount - 1) * gutter;
         // For example, width 1080, margin 66, gutter 66 and 4 columns give (1080-132-198)/4 =
         // 187.5.
-        columnWidth = (w - 2 * m - totalGutter) / (1.0f * totalCount);
+        columnWidth = (width - 2 * margin - totalGutter) / (1.0f * totalCount);
 
         spanWidth = (int) (widthOfColumns(totalCount) + 0.5f);
         // A count of -2 means the whole span plus both margins, which is the full width.
