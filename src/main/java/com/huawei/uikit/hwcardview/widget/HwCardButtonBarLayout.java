@@ -128,19 +128,19 @@ public class HwCardButtonBarLayout extends LinearLayout {
                     }
                 }
             }
-            int memWidthMeasureSpec = 0;
+            int childWidthSpec = 0;
             // The height is unconstrained so wrapped text can grow. The result is never below the
             // suggested minimum height set earlier.
             int childHeightSpec = MeasureSpec.makeMeasureSpec(
                 getMeasuredHeight() - getPaddingTop() - getPaddingBottom(), MeasureSpec.UNSPECIFIED);
             for (ChildWidth childWidthPair : widthList) {
-                memWidthMeasureSpec = MeasureSpec.makeMeasureSpec(childWidthPair.width,
+                childWidthSpec = MeasureSpec.makeMeasureSpec(childWidthPair.width,
                     MeasureSpec.AT_MOST);
                 View child = getChildAt(childWidthPair.index);
                 if (null == child) {
                     continue;
                 }
-                child.measure(memWidthMeasureSpec, childHeightSpec);
+                child.measure(childWidthSpec, childHeightSpec);
                 int childHeight = child.getMeasuredHeight();
                 measuredMaxHeight = Math.max(childHeight, measuredMaxHeight);
             }
@@ -167,7 +167,7 @@ public class HwCardButtonBarLayout extends LinearLayout {
         if (isLayoutRtl) {
             int childCount = getChildCount();
             // Children are placed in this view's own coordinates.
-            int right1 = right - left - getPaddingStart();
+            int childRight = right - left - getPaddingStart();
             for (int i = 0; i < childCount; i++) {
                 View child = getChildAt(i);
                 if (child != null && child.getVisibility() != GONE) {
@@ -181,8 +181,8 @@ public class HwCardButtonBarLayout extends LinearLayout {
                     }
                     int width = child.getMeasuredWidth();
                     int height = child.getMeasuredHeight();
-                    right1 = right1 - params.getMarginStart();
-                    int left1 = right1 - width;
+                    childRight = childRight - params.getMarginStart();
+                    int childLeft = childRight - width;
                     int gravity = params.gravity;
                     int topChild = getPaddingTop();
                     if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.CENTER_VERTICAL) {
@@ -191,8 +191,8 @@ public class HwCardButtonBarLayout extends LinearLayout {
                         topChild = getPaddingTop()
                             + ((bottom - top - height - getPaddingTop() - getPaddingBottom()) / 2);
                     }
-                    child.layout(left1, topChild, left1 + width, topChild + height);
-                    right1 = left1 - params.getMarginEnd();
+                    child.layout(childLeft, topChild, childLeft + width, topChild + height);
+                    childRight = childLeft - params.getMarginEnd();
                 }
             }
         } else {
