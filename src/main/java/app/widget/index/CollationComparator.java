@@ -20,36 +20,29 @@ public class CollationComparator implements Comparator {
     public int compare(Object lhs, Object rhs) {
         String key1 = (String) lhs;
         String key2 = (String) rhs;
-        int r = 0;
         // The empty section always sorts last. Sections are map keys, so at most one is empty.
         if ("".equals(key1)) {
-            r = 1;
-            return r;
+            return 1;
         } else if ("".equals(key2)) {
-            r = -1;
-            return r;
+            return -1;
         }
         
-        if (SortedListAdapter.isHashFirst(adapter)) {
+        if (adapter.hashFirst) {
             if ("#".equals(key1)) {
-                r = 1;
-                return r;
+                return 1;
             } else if ("#".equals(key2)) {
-                r = -1;
-                return r;
+                return -1;
             }
         }
         
         // Under a zh default locale, shorter keys come first; collation only breaks ties in
         // length.
         if ("zh".equals(Locale.getDefault().getLanguage())) {
-            int len = SortedListAdapter.compareWithLength(adapter, key1, key2);
+            int len = adapter.compareWithLength(key1, key2);
             if (len != 0) {
-                r = len;
-                return r;
+                return len;
             }
         }
-        r = this.collator.compare(key1, key2);
-        return r;
+        return this.collator.compare(key1, key2);
     }
 }

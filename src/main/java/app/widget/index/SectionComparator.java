@@ -21,10 +21,10 @@ public class SectionComparator implements Comparator {
     public int compare(Object lhs, Object rhs) {
         Map<?, ?> a = (Map<?, ?>) lhs;
         Map<?, ?> b = (Map<?, ?>) rhs;
-        String key1 = a.get(SortedListAdapter.getKeyField(adapter)).toString();
-        String key2 = b.get(SortedListAdapter.getKeyField(adapter)).toString();
-        String a1 = (String) SortedListAdapter.getSectionKeys(adapter).get(key1);
-        String b1 = (String) SortedListAdapter.getSectionKeys(adapter).get(key2);
+        String key1 = a.get(adapter.keyField).toString();
+        String key2 = b.get(adapter.keyField).toString();
+        String a1 = adapter.sectionKeys.get(key1);
+        String b1 = adapter.sectionKeys.get(key2);
         
         int r = 0;
         // With no delegate every pair is equal, and the stable sort keeps the current order.
@@ -45,7 +45,7 @@ public class SectionComparator implements Comparator {
         }
         
         // When hashFirst is set, the "#" section goes after every other non-empty section.
-        if ((SortedListAdapter.isHashFirst(adapter)) && (!a1.equals(b1))) {
+        if ((adapter.hashFirst) && (!a1.equals(b1))) {
             if ("#".equals(a1)) {
                 r = 1;
                 return r;
@@ -57,7 +57,7 @@ public class SectionComparator implements Comparator {
         
         // Under a zh default locale, shorter section keys come first before collation.
         if ("zh".equals(Locale.getDefault().getLanguage())) {
-            int len = SortedListAdapter.compareWithLength(adapter, a1, b1);
+            int len = adapter.compareWithLength(a1, b1);
             if (len != 0) {
                 r = len;
                 return r;

@@ -56,7 +56,7 @@ public class SortedListAdapter extends BaseAdapter {
     }
     
     public SortedListAdapter(Context context, int resource, int textViewResourceId, List<? extends Map<String, ?>> items, String keyField) {
-        this.inflater = ((LayoutInflater) context.getSystemService("layout_inflater"));
+        this.inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         this.itemLayout = resource;
         this.textViewId = textViewResourceId;
         this.hashFirst = false;
@@ -73,7 +73,7 @@ public class SortedListAdapter extends BaseAdapter {
         for (int i = 0; i < count; i++) {
             // Every item must hold a non-null value under keyField; equal key texts share one
             // entry in the maps below.
-            Object value = ((Map) this.items.get(i)).get(this.keyField);
+            Object value = this.items.get(i).get(this.keyField);
             String key = value.toString();
             CollationKey collationKey = collator.getCollationKey(key);
             this.collationKeys.put(key, collationKey);
@@ -89,7 +89,7 @@ public class SortedListAdapter extends BaseAdapter {
             }
             
         }
-        String[] sections = (String[]) sectionMap.keySet().toArray(new String[0]);
+        String[] sections = sectionMap.keySet().toArray(new String[0]);
         int size = sections.length;
         // Sections follow the same ordering rules as SectionComparator, so after sort() each
         // section's items sit together and in this order.
@@ -108,7 +108,6 @@ public class SortedListAdapter extends BaseAdapter {
     
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        int itemLayout = this.itemLayout;
         View rowView = convertView;
         if (rowView == null) {
             rowView = this.inflater.inflate(itemLayout, parent, false);
@@ -140,22 +139,6 @@ public class SortedListAdapter extends BaseAdapter {
         return rowView;
     }
     
-    public static int compareWithLength(SortedListAdapter adapter, String key1, String key2) {
-        return adapter.compareWithLength(key1, key2);
-    }
-    
-    public static String getKeyField(SortedListAdapter adapter) {
-        return adapter.keyField;
-    }
-    
-    public static Map getSectionKeys(SortedListAdapter adapter) {
-        return adapter.sectionKeys;
-    }
-    
-    public static boolean isHashFirst(SortedListAdapter adapter) {
-        return adapter.hashFirst;
-    }
-    
     public int getSection(int position) {
         return indexer.getSectionForPosition(position);
     }
@@ -177,7 +160,7 @@ public class SortedListAdapter extends BaseAdapter {
             return "";
         }
         if ((position >= 0) && (position < getCount())) {
-            item = (Map) items.get(position);
+            item = items.get(position);
             return item.get(keyField);
         }
         return "";
