@@ -16,23 +16,23 @@ public class VerifyCodeTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
     }
 
     @Override
     public void afterTextChanged(Editable editable) {
         // Edits made while the view is paused are not copied into it.
-        if (VerifyCodeView.isPaused(view)) {
+        if (view.paused) {
             return;
         }
         // The code is read from the view's own edit text, not from editable.
-        VerifyCodeView.setCode(view, VerifyCodeView.getEditTextOf(view).getText().toString());
+        view.code = view.editText.getText().toString();
         VerifyCodeView.refreshDigits(view);
     }
 }

@@ -99,19 +99,6 @@ public class VerifyCodeView extends RelativeLayout {
         }
     }
 
-    public static String setCode(VerifyCodeView view, String code) {
-        view.code = code;
-        return code;
-    }
-
-    public static boolean isPaused(VerifyCodeView view) {
-        return view.paused;
-    }
-
-    public static EditText getEditTextOf(VerifyCodeView view) {
-        return view.editText;
-    }
-
     /**
      * clear all digits.
      */
@@ -127,7 +114,7 @@ public class VerifyCodeView extends RelativeLayout {
      * 暂停接受验证码输入
      */
     public void pause() {
-        // Only sets the flag. isPaused exposes it to other callers.
+        // Only sets the flag. VerifyCodeTextWatcher reads it as the paused field.
         this.paused = true;
     }
 
@@ -147,7 +134,7 @@ public class VerifyCodeView extends RelativeLayout {
         return editText;
     }
 
-    public void setmOnEditTextListener(UrlCallback listener) {
+    public void setOnEditTextListener(UrlCallback listener) {
         this.listener = listener;
     }
 }
