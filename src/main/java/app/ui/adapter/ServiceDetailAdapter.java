@@ -21,9 +21,9 @@ public class ServiceDetailAdapter extends GenericAdapter {
         ServiceDetailBean serviceDetailBean = (ServiceDetailBean) item;
 
         if (holder.getItemViewType() == 0) {
-            holder.setText2(R.id.service_handle_time,
+            holder.setText(R.id.service_handle_time,
                     DateUtil.formatDateTime(DateUtil.parseDateTime(serviceDetailBean.getCurrentTime()), DateUtil.TIME_FORMAT));
-            holder.setText2(R.id.service_handle_detail, serviceDetailBean.getRecordMsg());
+            holder.setText(R.id.service_handle_detail, serviceDetailBean.getRecordMsg());
         }
     }
 }

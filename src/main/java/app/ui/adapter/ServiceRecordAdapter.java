@@ -27,19 +27,19 @@ public class ServiceRecordAdapter extends GenericAdapter {
         ServiceRecordBean serviceRecordInfo = (ServiceRecordBean) item;
         if (holder.getItemViewType() == 0) {
             holder.findView(R.id.tv_record_title);
-            holder.setText2(R.id.tv_record_title, DateUtil
+            holder.setText(R.id.tv_record_title, DateUtil
                     .formatDateTime(DateUtil.parseDateTime(serviceRecordInfo.getStartTime()),
                             DateUtil.DATE_FORMAT));
             // Shown times drop their last three characters through trimSeconds.
             String startTimeStr = trimSeconds(serviceRecordInfo.getStartTime());
-            holder.setText2(R.id.tv_start_time, context.getString(R.string.start_time, startTimeStr));
+            holder.setText(R.id.tv_start_time, context.getString(R.string.start_time, startTimeStr));
             String endTimeStr = trimSeconds(serviceRecordInfo.getCloseTime());
             if (!TextUtils.isEmpty(endTimeStr)) {
-                holder.setText2(R.id.tv_close_time, context.getString(R.string.end_time, endTimeStr));
-                holder.setText2(R.id.tv_cost_time, context.getString(R.string.service_time, serviceRecordInfo.getCostTime()));
+                holder.setText(R.id.tv_close_time, context.getString(R.string.end_time, endTimeStr));
+                holder.setText(R.id.tv_cost_time, context.getString(R.string.service_time, serviceRecordInfo.getCostTime()));
             } else {
-                holder.setText2(R.id.tv_close_time, context.getString(R.string.end_time, ""));
-                holder.setText2(R.id.tv_cost_time, context.getString(R.string.service_time, ""));
+                holder.setText(R.id.tv_close_time, context.getString(R.string.end_time, ""));
+                holder.setText(R.id.tv_cost_time, context.getString(R.string.service_time, ""));
             }
             // The listener is read at click time, so one set after binding still applies; while it
             // is null, clicks do nothing.

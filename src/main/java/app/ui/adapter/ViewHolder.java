@@ -15,7 +15,7 @@ public final class ViewHolder extends BaseViewHolder {
         views = new SparseArray<>();
     }
 
-    public BaseViewHolder setText2(int viewId, String text) {
+    public BaseViewHolder setText(int viewId, String text) {
         View view = findView(viewId);
         // Missing views and ids that are not TextViews are skipped; this is returned for chaining.
         if (null != view && view instanceof TextView) {

@@ -40,7 +40,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * Fully transparent by default; it fills the whole canvas before any divider is drawn.
      */
-    public int backgroundColor = Color.parseColor("#00000000");
+    public int backgroundColor = Color.TRANSPARENT;
     public final Rect itemBounds = new Rect();
 
     @Override
@@ -85,15 +85,15 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void onDraw(Canvas cl, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         if (parent.getLayoutManager() == null) {
             return;
         }
 
         if (orientation == LinearLayoutManager.VERTICAL) { //画横向的分隔线
             // save and restore keep the padding clip to this pass only.
-            cl.drawColor(backgroundColor);
-            cl.save();
+            canvas.drawColor(backgroundColor);
+            canvas.save();
 
             final int left;
             final int right;
@@ -102,7 +102,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             if (parent.getClipToPadding()) {
                 left = parent.getPaddingLeft();
                 right = parent.getWidth() - parent.getPaddingRight();
-                cl.clipRect(left, parent.getPaddingTop(), right,
+                canvas.clipRect(left, parent.getPaddingTop(), right,
                         parent.getHeight() - parent.getPaddingBottom());
             } else {
                 left = 0;
@@ -121,21 +121,21 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     // height.
                     final int top = bottom - divider.getIntrinsicHeight();
                     divider.setBounds(left, top, right, bottom);
-                    divider.draw(cl);
+                    divider.draw(canvas);
                 }
             }
-            cl.restore();
+            canvas.restore();
         } else if (orientation == LinearLayoutManager.HORIZONTAL) { //画竖向的分隔线
-            if (cl != null) {
-                cl.drawColor(backgroundColor);
-                cl.save();
+            if (canvas != null) {
+                canvas.drawColor(backgroundColor);
+                canvas.save();
                 final int top;
                 final int bottom;
                 // Same padding rule as the vertical case, on the top and bottom edges.
                 if (parent.getClipToPadding()) {
                     top = parent.getPaddingTop();
                     bottom = parent.getHeight() - parent.getPaddingBottom();
-                    cl.clipRect(parent.getPaddingLeft(), top,
+                    canvas.clipRect(parent.getPaddingLeft(), top,
                             parent.getWidth() - parent.getPaddingRight(), bottom);
                 } else {
                     top = 0;
@@ -143,7 +143,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 }
                 final int childCount = parent.getChildCount();
                 divider.setBounds(0, 0, 0, 0);
-                divider.draw(cl);
+                divider.draw(canvas);
                 for (int i = 0; i < childCount; i++) {
                     final View child = parent.getChildAt(i);
                     final RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
@@ -157,19 +157,19 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     final int right = itemBounds.right + Math.round(child.getTranslationX());
                     final int left = right - divider.getIntrinsicWidth();
                     divider.setBounds(left, top, right, bottom);
-                    divider.draw(cl);
+                    divider.draw(canvas);
                 }
-                cl.restore();
+                canvas.restore();
             }
         } else {
-            if (cl != null) {
-                cl.drawColor(backgroundColor);
-                cl.save();
+            if (canvas != null) {
+                canvas.drawColor(backgroundColor);
+                canvas.save();
 
                 // Modes -1 and -2 always clip to the padding, whatever clipToPadding says.
                 final int left = parent.getPaddingLeft();
                 final int right = parent.getWidth() - parent.getPaddingRight();
-                cl.clipRect(left, parent.getPaddingTop(), right,
+                canvas.clipRect(left, parent.getPaddingTop(), right,
                         parent.getHeight() - parent.getPaddingBottom());
 
                 // Unlike the linear modes, every child is drawn here, the last one included.
@@ -189,9 +189,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
                     // One intrinsic-sized rect is drawn at each child's bottom-right corner.
                     divider.setBounds(left2, top, right2, bottom);
-                    divider.draw(cl);
+                    divider.draw(canvas);
                 }
-                cl.restore();
+                canvas.restore();
             }
         }
     }

@@ -35,10 +35,10 @@ public class ServiceDetailActivity extends BaseActivity {
         back.setOnClickListener(view -> finish());
         RecyclerView recyclerView = findViewById(R.id.rcv_service_record_detail);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        DividerItemDecoration beautyDivider = new DividerItemDecoration(ServiceDetailActivity.this,
-                1, ContextCompat.getDrawable(this, R.drawable.list_divider_bg));
-        beautyDivider.spacing = 1;
-        recyclerView.addItemDecoration(beautyDivider);
+        DividerItemDecoration divider = new DividerItemDecoration(ServiceDetailActivity.this,
+                LinearLayoutManager.VERTICAL, ContextCompat.getDrawable(this, R.drawable.list_divider_bg));
+        divider.spacing = 1;
+        recyclerView.addItemDecoration(divider);
         ServiceDetailAdapter adapter = new ServiceDetailAdapter(null);
         recyclerView.setAdapter(adapter);
         CommonUtils.getStringExtraOptional(getIntent(), "ServiceRecordBean")

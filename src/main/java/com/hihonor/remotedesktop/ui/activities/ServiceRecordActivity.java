@@ -73,8 +73,7 @@ public class ServiceRecordActivity extends BaseActivity implements ServiceView<L
         if (presenter.mView == null) {
             throw new BaseMvpPresenter.MvpViewNotAttachedException();
         }
-        ServiceView serviceView = (ServiceView) presenter.mView;
-        presenter.model.loadServiceRecords(new ServiceRecordCallback(presenter, serviceView));
+        presenter.model.loadServiceRecords(new ServiceRecordCallback(presenter, presenter.mView));
     }
 
     @Override
