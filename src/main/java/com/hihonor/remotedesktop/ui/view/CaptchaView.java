@@ -46,7 +46,6 @@ public class CaptchaView extends FrameLayout {
         captchaNumber = view.findViewById(R.id.tv_captcha_number);
         captchaIcon = view.findViewById(R.id.iv_captcha_icon);
         Resources resources = getResources();
-        // The indices 0 to 6 passed below refer to entries of Styleable.CaptchaView.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleable.CaptchaView);
         float textSize = 0f;
         // Theme defaults are read first. A missing resource leaves 0, and the styled attribute can
@@ -56,7 +55,7 @@ public class CaptchaView extends FrameLayout {
         } catch (Resources.NotFoundException e) {
             CommonUtils.logErrorIfEnabled(TAG, "Dimension res cannot found");
         }
-        textSize = typedArray.getDimension(5, textSize);
+        textSize = typedArray.getDimension(R.styleable.CaptchaView_captchaTextSize, textSize);
         // getDimension returns pixels, hence COMPLEX_UNIT_PX, which avoids a second scaling.
         captchaNumber.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
@@ -66,21 +65,21 @@ public class CaptchaView extends FrameLayout {
         } catch (Resources.NotFoundException e) {
             CommonUtils.logErrorIfEnabled(TAG, "Color res cannot found");
         }
-        textColor = typedArray.getColor(4, textColor);
+        textColor = typedArray.getColor(R.styleable.CaptchaView_captchaTextColor, textColor);
         captchaNumber.setTextColor(textColor);
 
         ViewGroup.LayoutParams layoutParamsTxt = captchaNumber.getLayoutParams();
-        layoutParamsTxt.width = typedArray.getDimensionPixelSize(6,
+        layoutParamsTxt.width = typedArray.getDimensionPixelSize(R.styleable.CaptchaView_captchaTextWidth,
             ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParamsTxt.height = typedArray.getDimensionPixelSize(3,
+        layoutParamsTxt.height = typedArray.getDimensionPixelSize(R.styleable.CaptchaView_captchaNumberHeight,
             ViewGroup.LayoutParams.WRAP_CONTENT);
         captchaNumber.requestLayout();
-        captchaIcon.setImageResource(typedArray.getResourceId(1,
+        captchaIcon.setImageResource(typedArray.getResourceId(R.styleable.CaptchaView_captchaIconSrc,
             R.mipmap.ic_launcher));
         ViewGroup.LayoutParams layoutParams = captchaIcon.getLayoutParams();
-        layoutParams.width = typedArray.getDimensionPixelSize(2,
+        layoutParams.width = typedArray.getDimensionPixelSize(R.styleable.CaptchaView_captchaIconWidth,
             ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.height = typedArray.getDimensionPixelSize(0,
+        layoutParams.height = typedArray.getDimensionPixelSize(R.styleable.CaptchaView_captchaIconHeight,
             ViewGroup.LayoutParams.WRAP_CONTENT);
         captchaIcon.setLayoutParams(layoutParams);
         // Recycled only after every attribute has been read.
