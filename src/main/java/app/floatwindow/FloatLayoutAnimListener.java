@@ -15,14 +15,14 @@ public class FloatLayoutAnimListener implements Animator.AnimatorListener {
     public void onAnimationStart(Animator animation) {
         // Blocks taps on the root view while it animates. Android also calls onAnimationEnd after
         // a cancel, so the view is re-enabled either way.
-        FloatLayout.getFloatRootView(floatLayout).setEnabled(false);
-        FloatLayout.getFloatRootView(floatLayout).setClickable(false);
+        floatLayout.rootView.setEnabled(false);
+        floatLayout.rootView.setClickable(false);
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        FloatLayout.getFloatRootView(floatLayout).setEnabled(true);
-        FloatLayout.getFloatRootView(floatLayout).setClickable(true);
+        floatLayout.rootView.setEnabled(true);
+        floatLayout.rootView.setClickable(true);
         floatLayout.refreshState();
     }
 

@@ -72,13 +72,6 @@ public class FloatLayout extends FrameLayout {
     }
 
     /**
-     * Returns whatever was passed to attachWindow, or null before that call.
-     */
-    public static View getFloatRootView(FloatLayout floatWindowLayout) {
-        return floatWindowLayout.rootView;
-    }
-
-    /**
      * 绑定浮窗根View和LayoutParams，用于检测和拖拽计算
      *
      * @param params 浮窗Params
@@ -214,12 +207,12 @@ public class FloatLayout extends FrameLayout {
         rootView.getLocationOnScreen(screenLocation);
 
         int originalX = screenLocation[0];
-        int screentWidth = CommonUtils.getScreenWidth(hostContext);
+        int screenWidth = CommonUtils.getScreenWidth(hostContext);
         int destinationX;
-        if (originalX + viewWidth / 2 <= screentWidth / 2) {
+        if (originalX + viewWidth / 2 <= screenWidth / 2) {
             destinationX = (int) hostContext.getResources().getDimension(R.dimen.margin_x_space);
         } else {
-            destinationX = screentWidth - viewWidth
+            destinationX = screenWidth - viewWidth
                 - (int) hostContext.getResources().getDimension(R.dimen.margin_x_space);
         }
 
@@ -236,8 +229,7 @@ public class FloatLayout extends FrameLayout {
             Object animatedValue = animation.getAnimatedValue();
             // ofInt yields Integer values; anything else is ignored rather than cast.
             if (animatedValue instanceof Integer) {
-                int x = (int) animatedValue;
-                layoutParams.x = x;
+                layoutParams.x = (int) animatedValue;
                 windowManager.updateViewLayout(rootView, layoutParams);
             }
         });
