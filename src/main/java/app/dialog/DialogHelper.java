@@ -32,16 +32,15 @@ public class DialogHelper {
         return new AlertDialog.Builder(context, themeId);
     }
 
-    public AlertDialog buildDialog(final int code, View customTitleView, CharSequence message,
-        CharSequence negativeText, CharSequence positiveText) {
+    public AlertDialog buildDialog(final int code, View contentView, CharSequence title,
+        CharSequence message, CharSequence positiveText) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, themeId);
-        // The message argument becomes the title and negativeText fills the message area. The
-        // negative button always uses the platform cancel label.
-        builder.setTitle(message);
+        // The negative button always uses the platform cancel label.
+        builder.setTitle(title);
 
         // 设置 Dialog 的提示内容
-        builder.setView(customTitleView);
-        builder.setMessage(negativeText);
+        builder.setView(contentView);
+        builder.setMessage(message);
 
         // 设置 negative 按钮
         builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> {
