@@ -74,7 +74,7 @@ public class ConnectModel implements CountDownManager.CountDownCallback, Message
 
     private static final int MESSAGE_ACTIVE = 7;
 
-    private static final long DISABLE_OP_MESSAGE_DELAY_MILLIS = 30000L;
+    public static final long DISABLE_OP_MESSAGE_DELAY_MILLIS = 30000L;
 
     private static final int OPERA_INTERVAL = 15;
 

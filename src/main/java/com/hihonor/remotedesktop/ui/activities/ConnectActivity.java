@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.hardware.SensorManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -18,14 +19,16 @@ import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -368,10 +371,6 @@ public class ConnectActivity extends BaseActivity implements ConnectView<String>
         });
     }
 
-    public static void handleConnectState(ConnectActivity instance, int state) {
-        instance.onConnectError(state);
-    }
-
     /**
      * State 1 marks an RTM connect failure and 2 a lost network; both set connectFailed, which
      * onClosed reads to pick its tip, then mark the model inactive and start its idle timer for
@@ -402,12 +401,7 @@ public class ConnectActivity extends BaseActivity implements ConnectView<String>
         }
         ConnectModel model = connectManager.model;
         model.active = false;
-        model.idleTimer.startTimer(30000L);
-    }
-
-    // 供匿名内部类使用的获取方法
-    public static ConnectPresenterImpl getConnectManager(ConnectActivity instance) {
-        return instance.connectManager;
+        model.idleTimer.startTimer(ConnectModel.DISABLE_OP_MESSAGE_DELAY_MILLIS);
     }
 
     /**
@@ -433,7 +427,7 @@ public class ConnectActivity extends BaseActivity implements ConnectView<String>
         // adds another.
         if (rotationHandler != null && rotationHandler.orientationListener == null) {
             rotationHandler.orientationListener =
-                new OrientationListener(rotationHandler, DesktopApp.getCachedContext(), 3);
+                new OrientationListener(rotationHandler, DesktopApp.getCachedContext(), SensorManager.SENSOR_DELAY_NORMAL);
             rotationHandler.orientationListener.enable();
         }
 
@@ -461,20 +455,22 @@ public class ConnectActivity extends BaseActivity implements ConnectView<String>
             floatMenu.windowManager = WindowManagerHolder.getInstance(floatMenu.context).getWindowManager();
             FloatViewManager.instance.windowManager = floatMenu.windowManager;
         }
-        // Here -2, -2 are WRAP_CONTENT and 8388659 is Gravity.TOP | Gravity.START, so
-        // layoutParams.x and y are offsets from the top-start corner.
-        floatMenu.layoutParams = CommonUtils.createOverlayLayoutParams(40, -2, -2, 8388659, -1);
+        // With Gravity.TOP | Gravity.START, layoutParams.x and y are offsets from the top-start
+        // corner.
+        floatMenu.layoutParams = CommonUtils.createOverlayLayoutParams(
+            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
+            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START, -1);
         View floatView = LayoutInflater.from(floatMenu.context.getApplicationContext())
             .inflate(R.layout.floating_layout, null);
         if (floatView instanceof FloatLayout) {
             floatMenu.floatLayout = (FloatLayout) floatView;
             FloatLayout floatLayout = floatMenu.floatLayout;
             floatLayout.attachWindow(floatMenu.layoutParams, floatMenu.windowManager, floatLayout);
-            floatMenu.titleView = (TextView) floatMenu.floatLayout.findViewById(R.id.tv_float_window_state);
-            floatMenu.toolbar = (LinearLayout) floatMenu.floatLayout.findViewById(R.id.float_window_switch);
+            floatMenu.titleView = floatMenu.floatLayout.findViewById(R.id.tv_float_window_state);
+            floatMenu.toolbar = floatMenu.floatLayout.findViewById(R.id.float_window_switch);
             floatMenu.setSelected(true);
             floatMenu.toolbar.setOnClickListener(clicked -> floatMenu.switchMode(floatView, clicked));
-            floatMenu.iconView = (ImageView) floatMenu.floatLayout.findViewById(R.id.iv_float_window_close);
+            floatMenu.iconView = floatMenu.floatLayout.findViewById(R.id.iv_float_window_close);
             floatMenu.iconView.setOnClickListener(clicked -> floatMenu.showCloseDialog(clicked));
         }
         if (floatMenu.windowManager != null) {
@@ -486,8 +482,8 @@ public class ConnectActivity extends BaseActivity implements ConnectView<String>
                 if (eventMonitor.listeners.size() == 1) {
                     Context context = DesktopApp.getCachedContext();
                     IntentFilter filter = new IntentFilter();
-                    filter.addAction("android.intent.action.CONFIGURATION_CHANGED");
-                    filter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+                    filter.addAction(Intent.ACTION_CONFIGURATION_CHANGED);
+                    filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
                     context.registerReceiver(eventMonitor.receiver, filter);
                 }
             }
@@ -541,14 +537,12 @@ public class ConnectActivity extends BaseActivity implements ConnectView<String>
         } else if (errorCount > 3 && errorCount < 10) {
             CommonUtils.reportEvent(7, null, null);
             int lastCount = 10 - errorCount;
-            String lastTime = String.valueOf(1);
             showErrorText(getResources().getQuantityString(R.plurals.error_count_string,
-                lastCount, lastCount, Integer.parseInt(lastTime)));
+                lastCount, lastCount, 1));
         } else {
             AppConfigStore config = AppConfigStore.getInstance();
-            long tim = System.currentTimeMillis();
             SharedPreferences.Editor editor = config.getPrefs().edit();
-            editor.putLong("input_over_timestamp", tim);
+            editor.putLong("input_over_timestamp", System.currentTimeMillis());
             // commit() writes synchronously, so the timestamp is on disk before checkInputLock
             // reads it.
             editor.commit();
@@ -560,8 +554,7 @@ public class ConnectActivity extends BaseActivity implements ConnectView<String>
     public void showLocked() {
         hideSoftKeyboard();
         verifyCodeView.clearDigits();
-        String validTime = String.valueOf(1);
-        showTipText(getString(R.string.try_one_hour_later, Integer.parseInt(validTime)));
+        showTipText(getString(R.string.try_one_hour_later, 1));
     }
 
     public final void showErrorText(String errorText) {
@@ -608,8 +601,8 @@ public class ConnectActivity extends BaseActivity implements ConnectView<String>
         verifyCodeView.resume();
         Object activityManager = getSystemService(ACTIVITY_SERVICE);
         if (activityManager instanceof ActivityManager) {
-            ActivityManager activityManagerTmp = (ActivityManager) activityManager;
-            activityManagerTmp.moveTaskToFront(getTaskId(), ActivityManager.MOVE_TASK_WITH_HOME);
+            ActivityManager manager = (ActivityManager) activityManager;
+            manager.moveTaskToFront(getTaskId(), ActivityManager.MOVE_TASK_WITH_HOME);
         }
         showTipText(
             getString(connectFailed ? R.string.tips_connected_server_error :
@@ -951,11 +944,11 @@ public class ConnectActivity extends BaseActivity implements ConnectView<String>
      * showPrivacyDialog must run first: it assigns privacyMessageView, which the code below writes
      * to.
      */
-    public final void showAgreementDialog(final int count) {
+    public final void showAgreementDialog(final int type) {
         String detailMessage;
         List<Integer> detailIDList = new ArrayList<>();
 
-        switch (count) {
+        switch (type) {
             case 1:
                 showPrivacyDialog(1, getText(R.string.dialog_content_privacy),
                     getText(R.string.dialog_title_privacy));
@@ -981,12 +974,12 @@ public class ConnectActivity extends BaseActivity implements ConnectView<String>
         }
 
         if (!TextUtils.isEmpty(detailMessage)) {
-            final LinkableText temp = new LinkableText(detailMessage);
-            temp.listener = this;
+            final LinkableText linkableText = new LinkableText(detailMessage);
+            linkableText.listener = this;
 
             for (Integer detailID : detailIDList) {
-                String spentTemp = getString(detailID);
-                int location = detailMessage.indexOf(spentTemp);
+                String linkText = getString(detailID);
+                int location = detailMessage.indexOf(linkText);
                 // A linked phrase not found in the message is skipped, so a wording mismatch
                 // leaves the text without that link instead of failing.
                 if (location < 0) {
@@ -994,13 +987,13 @@ public class ConnectActivity extends BaseActivity implements ConnectView<String>
                 }
                 // The span tag is the resource id as a string; onLinkClick compares against the
                 // same String.valueOf form.
-                temp.setLinkSpan(String.valueOf(detailID), location, location + spentTemp.length());
+                linkableText.setLinkSpan(String.valueOf(detailID), location, location + linkText.length());
             }
 
             // 内容设置
             privacyMessageView.setHighlightColor(Color.TRANSPARENT);
             privacyMessageView.setMovementMethod(LinkMovementMethod.getInstance());
-            privacyMessageView.setText(temp);
+            privacyMessageView.setText(linkableText);
         }
     }
 
@@ -1010,9 +1003,9 @@ public class ConnectActivity extends BaseActivity implements ConnectView<String>
         ((TextView) contentView.findViewById(R.id.dialog_message)).setText(msg);
         privacyMessageView = contentView.findViewById(R.id.dialog_privacy_message);
         privacyMessageView.setVisibility(View.VISIBLE);
-        CharSequence cancelBtn = getText(R.string.agree);
+        CharSequence agreeText = getText(R.string.agree);
 
-        agreementDialog = dialogHelper.buildDialog(id, contentView, title, null, cancelBtn);
+        agreementDialog = dialogHelper.buildDialog(id, contentView, title, null, agreeText);
         agreementDialog.setCancelable(false);
         agreementDialog.show();
     }
@@ -1031,25 +1024,17 @@ public class ConnectActivity extends BaseActivity implements ConnectView<String>
                     break;
                 case 2:
                     CommonUtils.reportState(1);
-                    getConnectManager(ConnectActivity.this).stopIdleTimer();
+                    connectManager.stopIdleTimer();
                     break;
                 case 3:
-                    onDisconnected(ConnectActivity.this);
+                    disconnect();
                     break;
                 case 4:
-                    handleConnectState(ConnectActivity.this, result);
+                    onConnectError(result);
                     break;
                 default:
                     break;
             }
         }
-    }
-
-    /**
-     * Reached from ShareStateListener on share state 3; all teardown of a finished share runs in
-     * disconnect().
-     */
-    public static void onDisconnected(ConnectActivity instance) {
-        instance.disconnect();
     }
 }
