@@ -180,10 +180,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onPositive(DialogInterface dialog, int which) {
         // 保存服务停止时间
-        String startStopServiceTime = DateUtil.formatDateTime(System.currentTimeMillis(), DateUtil.DATE_TIME_FORMAT);
+        String stopServiceTime = DateUtil.formatDateTime(System.currentTimeMillis(), DateUtil.DATE_TIME_FORMAT);
         SharedPreferences prefs = AppConfigStore.getInstance().getPrefs();
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("stop_service_stop_time", startStopServiceTime);
+        editor.putString("stop_service_stop_time", stopServiceTime);
         // commit() writes synchronously, so the stop time is stored before ConnectActivity starts.
         editor.commit();
 

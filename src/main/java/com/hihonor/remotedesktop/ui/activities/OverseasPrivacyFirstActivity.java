@@ -54,32 +54,32 @@ public class OverseasPrivacyFirstActivity extends BaseActivity implements LinkLi
         // The later rows reuse the same ids, so they are searched inside their own row containers.
         protocolPointInfo.setText("\u2022");
         CharSequence appsInfo = getText(R.string.apps_info);
-        LinkableText appsInfoListener = new LinkableText(appsInfo);
+        LinkableText appsInfoText = new LinkableText(appsInfo);
         CharSequence appsSmallInfo = getText(R.string.apps_info_detail);
         // The %1$s placeholder is filled with the detail text in a smaller style.
-        appsInfoListener.replaceWithSmallText("%1$s", appsSmallInfo);
+        appsInfoText.replaceWithSmallText("%1$s", appsSmallInfo);
         HwTextView appsInfoTextView = findViewById(R.id.detail);
-        setupLinkText(appsInfoListener, appsInfoTextView);
+        setupLinkText(appsInfoText, appsInfoTextView);
 
         View devices = findViewById(R.id.rl_devices);
         HwTextView devicesPointInfo = devices.findViewById(R.id.protocol_point);
         devicesPointInfo.setText("\u2022");
         CharSequence devicesInfo = getText(R.string.devices_info);
-        LinkableText devicesInfoListener = new LinkableText(devicesInfo);
+        LinkableText devicesInfoText = new LinkableText(devicesInfo);
         CharSequence devicesSmallInfo = getText(R.string.devices_info_detail);
-        devicesInfoListener.replaceWithSmallText("%1$s", devicesSmallInfo);
+        devicesInfoText.replaceWithSmallText("%1$s", devicesSmallInfo);
         HwTextView devicesInfoTextView = devices.findViewById(R.id.detail);
-        setupLinkText(devicesInfoListener, devicesInfoTextView);
+        setupLinkText(devicesInfoText, devicesInfoTextView);
 
         View internet = findViewById(R.id.rl_internet);
         HwTextView internetPointInfo = internet.findViewById(R.id.protocol_point);
         internetPointInfo.setText("\u2022");
         CharSequence internetInfo = getText(R.string.internet_info);
-        LinkableText internetInfoListener = new LinkableText(internetInfo);
+        LinkableText internetInfoText = new LinkableText(internetInfo);
         CharSequence internetSmallInfo = getText(R.string.internet_info_detail);
-        internetInfoListener.replaceWithSmallText("%1$s", internetSmallInfo);
+        internetInfoText.replaceWithSmallText("%1$s", internetSmallInfo);
         HwTextView internetInfoTextView = internet.findViewById(R.id.detail);
-        setupLinkText(internetInfoListener, internetInfoTextView);
+        setupLinkText(internetInfoText, internetInfoTextView);
 
         CharSequence privacyNoticeInfo = getText(R.string.privacy_notice_rights);
         LinkableText privacyNoticeLinker = new LinkableText(privacyNoticeInfo);

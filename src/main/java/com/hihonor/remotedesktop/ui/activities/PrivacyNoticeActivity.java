@@ -57,9 +57,9 @@ public class PrivacyNoticeActivity extends BaseActivity implements LinkListener 
      * of its cases.
      */
     public final void addLink(LinkableText info, String placeholder, CharSequence text, String webType) {
-        LinkableText privacyTextLinker = new LinkableText(text);
-        privacyTextLinker.listener = this;
-        info.replaceWithLink(placeholder, privacyTextLinker, webType);
+        LinkableText linker = new LinkableText(text);
+        linker.listener = this;
+        info.replaceWithLink(placeholder, linker, webType);
     }
 
     public void onCancelClick(View view) {

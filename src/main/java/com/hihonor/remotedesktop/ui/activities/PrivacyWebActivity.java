@@ -47,16 +47,16 @@ public class PrivacyWebActivity extends BaseActivity {
         webView.setVerticalScrollBarEnabled(false);
         webView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         webView.setFadingEdgeLength(0);
-        ViewGroup.LayoutParams wrapParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        webView.setLayoutParams(wrapParams);
+        webView.setLayoutParams(layoutParams);
         webViewContainer.addView(webView);
         WebSettings settings = webView.getSettings();
-        ImageView mGoBack = findViewById(R.id.back);
-        mGoBack.setVisibility(View.VISIBLE);
+        ImageView backButton = findViewById(R.id.back);
+        backButton.setVisibility(View.VISIBLE);
         // The back arrow walks the page history first and closes the activity only when there is
         // nothing to go back to. Hardware back behaves the same way in onKeyDown.
-        mGoBack.setOnClickListener(v -> {
+        backButton.setOnClickListener(v -> {
             if (webView.canGoBack()) {
                 webView.goBack();
             } else {
@@ -150,8 +150,8 @@ public class PrivacyWebActivity extends BaseActivity {
 
     public final void sendMail(String text) {
         Uri uri = Uri.parse(text);
-        Intent intents = new Intent(Intent.ACTION_SENDTO, uri);
-        Intent intent = Intent.createChooser(intents, "");
+        Intent sendIntent = new Intent(Intent.ACTION_SENDTO, uri);
+        Intent intent = Intent.createChooser(sendIntent, "");
         startActivity(intent);
     }
 
