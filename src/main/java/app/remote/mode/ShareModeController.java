@@ -54,9 +54,9 @@ public class ShareModeController implements ShareModeListener,
     public AlertDialog mRequestDialog;
 
     /**
-     * -1 before the first pause and after stop; pause and sendServiceState set 0. updateShareState sends 12
-     * for 1, 11 for 0, and only logs any other value. Shared by the three mode instances, so a
-     * mode switch keeps a paused session paused.
+     * -1 before the first pause and after stop; pause and sendServiceState set 0.
+     * updateShareState sends 12 for 1, 11 for 0, and only logs any other value. Shared by the
+     * three mode instances, so a mode switch keeps a paused session paused.
      */
     public static int mState = -1;
 

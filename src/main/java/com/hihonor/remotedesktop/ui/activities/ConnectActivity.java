@@ -427,7 +427,8 @@ public class ConnectActivity extends BaseActivity implements ConnectView<String>
         // adds another.
         if (rotationHandler != null && rotationHandler.orientationListener == null) {
             rotationHandler.orientationListener =
-                new OrientationListener(rotationHandler, DesktopApp.getCachedContext(), SensorManager.SENSOR_DELAY_NORMAL);
+                new OrientationListener(rotationHandler, DesktopApp.getCachedContext(),
+                    SensorManager.SENSOR_DELAY_NORMAL);
             rotationHandler.orientationListener.enable();
         }
 
